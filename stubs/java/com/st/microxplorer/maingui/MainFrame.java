@@ -12,6 +12,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.Mode;
 import com.st.microxplorer.mxsystem.MxSystem;
+import com.st.microxplorer.plugins.ddr.MainDdr;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.gui.MainPanel;
 import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IPUIPlugin;
 import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IpPluginManagement;
@@ -127,6 +128,7 @@ public class MainFrame extends JFrame {
         JPanel top = new JPanel(new BorderLayout());
         top.add(pinout, BorderLayout.NORTH);
         top.add(ipPanel, BorderLayout.SOUTH);
+        tools.addTab("DDR Test Suite", new MainDdr());
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, tools, outputPanel);
         split.setResizeWeight(0.8);
         getContentPane().add(top, BorderLayout.NORTH);

@@ -1,0 +1,40 @@
+package com.st.microxplorer.plugins.ddr;
+
+import com.st.microxplorer.customgui.STGraphicChart;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+
+import org.apache.log4j.Logger;
+
+// Eye centering table cells of the DQS column //
+public class EyeCenteringTuningCellRender extends javax.swing.table.DefaultTableCellRenderer
+{
+    static final Logger log = Logger.getLogger(EyeCenteringTuningCellRender.class.getName());
+
+    public EyeCenteringTuningCellRender()
+    {
+      super();
+
+      this.setHorizontalAlignment( SwingConstants.CENTER );
+      this.setVerticalAlignment( SwingConstants.CENTER );
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(
+                                                   JTable table, Object value, boolean isSelected,
+                                                   boolean hasFocus, int row, int column
+                                                  )
+    {
+        Component cellComponent = super.getTableCellRendererComponent(
+                                                                       table, value, isSelected,
+                                                                       hasFocus, row, column
+                                                                     );
+        setForeground( STGraphicChart.White.getColor() );
+        cellComponent.setBackground( STGraphicChart.LightGray.getColor() );
+        return cellComponent;
+    }
+
+}

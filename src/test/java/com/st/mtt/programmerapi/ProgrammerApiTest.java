@@ -1,0 +1,36 @@
+package com.st.mtt.programmerapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class ProgrammerApiTest implements ApiConstants {
+
+    private final ProgrammerApi api = new ProgrammerApi();
+    private final List<ProgApiEvent> events = new ArrayList<ProgApiEvent>();
+
+    private void listen() {
+        api.addListener(new ProgApiEventListener() {
+            @Override
+            public void programApiInfo(ProgApiEvent info) {
+                events.add(info);
+            }
+        });
+    }
+
+    @Test
+    public void withoutACliTheLoadFailsWithAnErrorLine() {
+        listen();
+        api.setProgrammerPathToUse(null);
+        assertEquals(NO_VERSION_FOUND, api.getChosenProgrammerVersion());
+        Thread.currentThread().interrupt();
+        api.executeProgrammingCommand("u-boot-spl.stm32", "usb1");
+        assertEquals(1, events.size());
+        assertSame(PROGRAMMING_FAILED, events.get(0).getProgrammingResult());
+        assertEquals("Error: " + EXCEPTION_INVALID_PATH, api.getErrorMessage());
+    }
+}
