@@ -2009,7 +2009,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	public void disconnectBoard(boolean pollingRequest) {
 
 		log.info("[DDR PANEL] Disconnect requested: " + pollingRequest);
-
+		stopUartPolling();
 
 		if(creator.mainPanel.tuningPanel != null){	
 			creator.mainPanel.tuningPanel.stopTuningTimer(creator.mainPanel.tuningPanel.getActiveTuningTimer());

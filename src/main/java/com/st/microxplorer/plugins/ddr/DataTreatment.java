@@ -642,6 +642,7 @@ public class DataTreatment {
 			if (n == (100 * Integer.parseInt(timeOut))) {
 				t.cancel();
 				if (uartError == false) {
+					creator.mainPanel.boardConnectionPanel.uartTimeOut();
 				}
 				uartError = false;
 			}

@@ -94,7 +94,8 @@ public class DdrTargetPanel extends JPanel implements DdrConstants {
 	/** Shows the DDR type and frequency of the current DDR configuration */
 	private void showDdrConfiguration() {
 		String frequency = new DdrWriteRegisters().getDDRConfigurationFrequency();
-		configurationLabel.setText("DDR configuration: " + creator.boardConnectionPanel.getMode() + ", " + frequency + " MHz");
+		String mode = creator.boardConnectionPanel.getMode();
+		configurationLabel.setText("DDR configuration: " + ("[]".equals(mode) ? "no DDR type set" : mode) + ", " + frequency + " MHz");
 		if ("".equals(frequencyTF.getText()) && frequency != null) {
 			frequencyTF.setText(frequency);
 		}
@@ -122,6 +123,7 @@ public class DdrTargetPanel extends JPanel implements DdrConstants {
 
 	/** Loads the registers of the current DDR configuration into the target */
 	private void loadDdrRegisters() {
+		showDdrConfiguration();
 		DdrWriteRegisters ddrWriteRegisters = new DdrWriteRegisters();
 		int result = ddrWriteRegisters.accessDdrRegisters();
 		if (result == COLLECT_REGISTER_OK) {

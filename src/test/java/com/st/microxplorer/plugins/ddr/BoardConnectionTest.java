@@ -1,0 +1,125 @@
+package com.st.microxplorer.plugins.ddr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class BoardConnectionTest {
+    private static DdrToolFixture program;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        program = new DdrToolFixture();
+    }
+
+    @After
+    public void disconnectAndResetTheBoard() throws Exception {
+        program.disconnect();
+        DdrToolFixture.stopBoard();
+        DdrToolFixture.startBoard();
+    }
+
+    @Test
+    public void connectShowsTheTargetAndStaysConnectedUntilDisconnect() throws Exception {
+        program.connect();
+        String info = ((JTextArea) DdrToolFixture.field(program.board(), "targetInfoTextArea")).getText();
+        assertTrue(info, info.contains("Config name: DDR3-DDR3L 16bits 533000kHz") && info.contains("DDR Size: 4 GBits")
+                && info.contains("DDR Frequency: 533.0MHz"));
+        assertTrue(program.output().contains("DDR Test Suite connected to target board"));
+        assertTrue(program.output().contains("Host      mstr= 0x00041401"));
+        Thread.sleep(10000);
+        assertEquals("Connected", program.connection());
+        program.disconnect();
+        assertEquals(null, program.panel().targetPanel);
+    }
+
+    @Test
+    public void theTargetTabSetsTheFrequencyAndLoadsTheRegisters() throws Exception {
+        program.connect();
+        JButton load = DdrToolFixture.find(program.panel().targetPanel, JButton.class, "Load DDR registers");
+        DdrToolFixture.click(load);
+        assertTrue(DdrToolFixture.closeDialog("DDR registers not loaded").contains("There is no valid DDR configuration"));
+
+        program.host.setMode("DDR Type", "DDR3 / DDR3L");
+        program.host.setMode("Width", "16bits");
+        program.host.setMode("Density_DDR3_16bits", "4Gb");
+        DdrToolFixture.click(load);
+        DdrToolFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return program.output().contains("step to 3:DDR_READY");
+            }
+        }, 20);
+        program.command("print dramtmg0", "dramtmg0= 0x121b2414");
+        program.command("print dtpr0", "dtpr0= 0x38d488d0");
+
+        final JTextField frequency = DdrToolFixture.find(program.panel().targetPanel, JTextField.class, "");
+        frequency.setText("500");
+        frequency.postActionEvent();
+        DdrToolFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((JTextArea) DdrToolFixture.field(program.board(), "targetInfoTextArea")).getText().contains("DDR Frequency: 500.0MHz");
+            }
+        }, 10);
+        program.command("info", "speed = 500000 kHz");
+    }
+
+    @Test
+    public void theToolLetsGoOfABoardThatStopsAnswering() throws Exception {
+        program.connect();
+        DdrToolFixture.stopBoard();
+        DdrToolFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "Not Connected".equals(program.connection());
+            }
+        }, 15);
+    }
+
+    @Test
+    public void connectingToAPortThatNeverAnswersCanBeAbortedAndTimesOut() throws Exception {
+        Process silent = new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/ttyACM6", "EXEC:sleep 600").start();
+        try {
+            DdrToolFixture.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return new java.io.File("/dev/ttyACM6").exists();
+                }
+            }, 5);
+            program.selectPort("/dev/ttyACM6");
+            Callable<Boolean> notConnected = new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    return "Not Connected".equals(program.connection()) && "Connect".equals(program.board().connectBtn.getText());
+                }
+            };
+            DdrToolFixture.click(program.board().connectBtn);
+            DdrToolFixture.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    return "Abort".equals(program.board().connectBtn.getText());
+                }
+            }, 5);
+            assertEquals("Connecting", program.connection());
+            DdrToolFixture.click(program.board().connectBtn);
+            DdrToolFixture.waitFor(notConnected, 5);
+
+            DdrToolFixture.click(program.board().connectBtn);
+            Thread.sleep(2000);
+            assertEquals("Connecting", program.connection());
+            DdrToolFixture.waitFor(notConnected, 70);
+        } finally {
+            silent.destroy();
+        }
+    }
+}
