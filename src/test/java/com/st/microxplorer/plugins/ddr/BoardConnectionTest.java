@@ -10,6 +10,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,6 +20,11 @@ public class BoardConnectionTest {
     @BeforeClass
     public static void start() throws Exception {
         program = new DdrToolFixture();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        DdrToolFixture.stopBoard();
     }
 
     @After

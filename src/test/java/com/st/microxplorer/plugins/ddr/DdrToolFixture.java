@@ -45,7 +45,8 @@ public class DdrToolFixture {
     }
 
     public static void startBoard() throws Exception {
-        board = new ProcessBuilder("stubs/board.sh", DEVICE).inheritIO().start();
+        board = new ProcessBuilder("stubs/board.sh", DEVICE).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/board.log"))).start();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
