@@ -7,7 +7,6 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,9 +54,7 @@ public class BoardConnectionTest {
         DdrToolFixture.click(load);
         assertTrue(DdrToolFixture.closeDialog("DDR registers not loaded").contains("There is no valid DDR configuration"));
 
-        program.host.setMode("DDR Type", "DDR3 / DDR3L");
-        program.host.setMode("Width", "16bits");
-        program.host.setMode("Density_DDR3_16bits", "4Gb");
+        program.ddr3x16x4Gb();
         DdrToolFixture.click(load);
         DdrToolFixture.waitFor(new Callable<Boolean>() {
             @Override
@@ -68,15 +65,7 @@ public class BoardConnectionTest {
         program.command("print dramtmg0", "dramtmg0= 0x121b2414");
         program.command("print dtpr0", "dtpr0= 0x38d488d0");
 
-        final JTextField frequency = DdrToolFixture.find(program.panel().targetPanel, JTextField.class, "");
-        frequency.setText("500");
-        frequency.postActionEvent();
-        DdrToolFixture.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return ((JTextArea) DdrToolFixture.field(program.board(), "targetInfoTextArea")).getText().contains("DDR Frequency: 500.0MHz");
-            }
-        }, 10);
+        program.setFrequency("500");
         program.command("info", "speed = 500000 kHz");
     }
 

@@ -21,6 +21,8 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -172,6 +174,27 @@ public class DdrToolFixture {
                 return output().contains(answer);
             }
         }, 10);
+    }
+
+    /** Sets the DDR frequency of the board through the Target tab. */
+    public void setFrequency(String mhz) throws Exception {
+        JTextField frequency = find(panel().targetPanel, JTextField.class, "");
+        frequency.setText(mhz);
+        frequency.postActionEvent();
+        final String expected = "DDR Frequency: " + Double.valueOf(mhz) + "MHz";
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ((JTextArea) field(board(), "targetInfoTextArea")).getText().contains(expected);
+            }
+        }, 10);
+    }
+
+    /** Sets the DDR3, 16 bits, 4 Gbits configuration in the host's pinout. */
+    public void ddr3x16x4Gb() {
+        host.setMode("DDR Type", "DDR3 / DDR3L");
+        host.setMode("Width", "16bits");
+        host.setMode("Density_DDR3_16bits", "4Gb");
     }
 
     /** Waits for a dialog, returns the texts of its message and closes it. */
