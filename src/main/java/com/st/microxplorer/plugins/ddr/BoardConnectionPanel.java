@@ -1743,6 +1743,8 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 		}else{
 			stringwithX = register.substring(10, 20);
 		}
+		// keep the values read before the margin check detunes them, to restore them at its end
+		if(!register.contains("dqstr") || !"step2".equals(creator.mainPanel.testsPanel.checkDQSTimingMarginsStep)){
 		if(register.contains("dx0dqstr")){
 			dx0dqstrRegister = stringwithX;
 			log.info("[DDR PANEL] dx0dqstrRegister = " + dx0dqstrRegister);
@@ -1755,6 +1757,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 		}
 		if(register.contains("dx3dqstr")){
 			dx3dqstrRegister = stringwithX;
+		}
 		}
 
 		if(register.contains("dx0dqstr") || register.contains("dx1dqstr") || register.contains("dx2dqstr") || register.contains("dx3dqstr")){

@@ -1324,13 +1324,13 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 						if ( ( myByteCount == 2 ) || ( myByteCount == 4 ) ) {
 							
 							creator.boardConnectionPanel.getRegisterGeneric("edit dx0dqstr "+creator.boardConnectionPanel.dx0dqstrRegister);
-							creator.boardConnectionPanel.getRegisterGeneric("edit dx0dqstr "+creator.boardConnectionPanel.dx1dqstrRegister);
+							creator.boardConnectionPanel.getRegisterGeneric("edit dx1dqstr "+creator.boardConnectionPanel.dx1dqstrRegister);
 
 						}
 						else {
 							
-							creator.boardConnectionPanel.getRegisterGeneric("edit dx0dqstr "+creator.boardConnectionPanel.dx2dqstrRegister);
-							creator.boardConnectionPanel.getRegisterGeneric("edit dx0dqstr "+creator.boardConnectionPanel.dx3dqstrRegister);
+							creator.boardConnectionPanel.getRegisterGeneric("edit dx2dqstr "+creator.boardConnectionPanel.dx2dqstrRegister);
+							creator.boardConnectionPanel.getRegisterGeneric("edit dx3dqstr "+creator.boardConnectionPanel.dx3dqstrRegister);
 						}
 					} 
 					if ( (checkDQSTimingMarginsStep.equals("step2")) && ( (result.contains("Fail") ) || ( result.contains("Pass") ) ) ) {
@@ -1339,13 +1339,13 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 						if ( ( myByteCount == 2 ) || ( myByteCount == 4 ) ) {
 							
 							creator.boardConnectionPanel.getRegisterGeneric("edit dx0dqstr "+creator.boardConnectionPanel.dx0dqstrRegister);
-							creator.boardConnectionPanel.getRegisterGeneric("edit dx0dqstr "+creator.boardConnectionPanel.dx1dqstrRegister);
+							creator.boardConnectionPanel.getRegisterGeneric("edit dx1dqstr "+creator.boardConnectionPanel.dx1dqstrRegister);
 
 						}
 						else {
 							
-							creator.boardConnectionPanel.getRegisterGeneric("edit dx0dqstr "+creator.boardConnectionPanel.dx2dqstrRegister);
-							creator.boardConnectionPanel.getRegisterGeneric("edit dx0dqstr "+creator.boardConnectionPanel.dx3dqstrRegister);
+							creator.boardConnectionPanel.getRegisterGeneric("edit dx2dqstr "+creator.boardConnectionPanel.dx2dqstrRegister);
+							creator.boardConnectionPanel.getRegisterGeneric("edit dx3dqstr "+creator.boardConnectionPanel.dx3dqstrRegister);
 						}
 					}
 					if ( (checkDQSTimingMarginsStep.equals("step1")) && ( result.contains("Pass") ) ) {
