@@ -200,8 +200,8 @@ class Board:
             lines.append((start + 1.0, "Result: Failed [error = 1]"))
         else:
             for byte in range(n):
-                lines.append((start + 0.3 + 0.2 * byte, self.train(index, byte)))
-            lines.append((start + 0.4 + 0.2 * n, "Result: Pass []"))
+                lines.append((start + 0.5 + 0.5 * byte, self.train(index, byte)))
+            lines.append((start + 1.0 + 0.5 * n, "Result: Pass []"))
         self.job = ["tuning", names[index], lines, ["Result: Failed [interrupted at byte 0/%d, error=0]" % n]]
 
     def train(self, index, byte):

@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.log4j.Logger;
 
 public class ProgrammerApi implements ApiConstants {
@@ -26,10 +28,17 @@ public class ProgrammerApi implements ApiConstants {
 		listeners.remove(listener);
 	}
 
+	/** The listeners are told on the Swing event thread, in the order of the events */
 	private void notifyListeners(int progress, String result) {
-		for (ProgApiEventListener listener : listeners) {
-			listener.programApiInfo(new ProgApiEvent(this, progress, result));
-		}
+		final ProgApiEvent event = new ProgApiEvent(this, progress, result);
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				for (ProgApiEventListener listener : listeners) {
+					listener.programApiInfo(event);
+				}
+			}
+		});
 	}
 
 	/**
@@ -109,8 +118,6 @@ public class ProgrammerApi implements ApiConstants {
 	 * progress and the final result (PROGRAMMING_OK or PROGRAMMING_FAILED) are sent to the listeners
 	 */
 	public void executeProgrammingCommand(String binFile, String port) {
-		// The caller may interrupt this thread as soon as it is started
-		Thread.interrupted();
 		programmingOutcome = PROGRAMMING_ONGOING;
 		errorMessage = "";
 		if (!new File(programmerPathToUse).isFile()) {
@@ -128,10 +135,13 @@ public class ProgrammerApi implements ApiConstants {
 			}
 		});
 		execThread.start();
-		try {
-			execThread.join();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
+		// The caller interrupts this thread as soon as it is started: wait for the CLI all the same
+		while (execThread.isAlive()) {
+			try {
+				execThread.join();
+			} catch (InterruptedException e) {
+				log.debug("[ProgrammerAPI] Interrupted while the CLI runs, still waiting for it");
+			}
 		}
 		if ("Loading aborted".equals(programmingOutcome)) {
 			return;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 public class ProgrammerApiTest implements ApiConstants {
@@ -23,12 +25,16 @@ public class ProgrammerApiTest implements ApiConstants {
     }
 
     @Test
-    public void withoutACliTheLoadFailsWithAnErrorLine() {
+    public void withoutACliTheLoadFailsWithAnErrorLine() throws Exception {
         listen();
         api.setProgrammerPathToUse(null);
         assertEquals(NO_VERSION_FOUND, api.getChosenProgrammerVersion());
-        Thread.currentThread().interrupt();
         api.executeProgrammingCommand("u-boot-spl.stm32", "usb1");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
         assertEquals(1, events.size());
         assertSame(PROGRAMMING_FAILED, events.get(0).getProgrammingResult());
         assertEquals("Error: " + EXCEPTION_INVALID_PATH, api.getErrorMessage());

@@ -918,7 +918,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 			public void itemStateChanged(ItemEvent itemEvent) {
 				int state = itemEvent.getStateChange();
-				if (state == ItemEvent.SELECTED) {
+				if (state == ItemEvent.DESELECTED) {
 					// USB mode: the SYSRAM com port is not used
 					toggleButton.setIcon(IconsList.ToggleLeft.getIcon(STGuiConst.resizeInt(38), STGuiConst.resizeInt(25)));
 					sRamComboBox.setEnabled(false);
@@ -1236,6 +1236,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 										}
 									}else if(toggleButton.getIcon().toString().contains("right")){
 										log.info("[DDR PANEL]  SYSRAM port com and DDR interactive port com are different");
+										samePort = false;
 										boardInfo.setForeground(STGraphicChart.Fuchsia.getColor());
 										boardInfo.setText("Reset your board to enable boot from USB or UART");
 										targetInfoTextArea.setText(boardInfo.getText());
@@ -2757,7 +2758,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 				connectBtn.setText("Connecting");
 			}         
 
-			if(samePort){
+			if(samePort || toggleButton.getIcon().toString().contains("right")){
 				try {
 					Thread.sleep(250);
 				} catch (InterruptedException ex) {

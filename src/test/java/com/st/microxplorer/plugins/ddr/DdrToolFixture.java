@@ -17,7 +17,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -90,6 +92,12 @@ public class DdrToolFixture {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    public static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     /** The first component of that type whose text, if any, contains the given text. */
@@ -179,13 +187,14 @@ public class DdrToolFixture {
     /** Sets the DDR frequency of the board through the Target tab. */
     public void setFrequency(String mhz) throws Exception {
         JTextField frequency = find(panel().targetPanel, JTextField.class, "");
+        final JButton set = find(panel().targetPanel, JButton.class, "Set DDR frequency");
         frequency.setText(mhz);
         frequency.postActionEvent();
         final String expected = "DDR Frequency: " + Double.valueOf(mhz) + "MHz";
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return ((JTextArea) field(board(), "targetInfoTextArea")).getText().contains(expected);
+                return set.isEnabled() && ((JTextArea) field(board(), "targetInfoTextArea")).getText().contains(expected);
             }
         }, 10);
     }
@@ -198,7 +207,12 @@ public class DdrToolFixture {
     }
 
     /** Waits for a dialog, returns the texts of its message and closes it. */
-    public static String closeDialog(final String title) throws Exception {
+    public static String closeDialog(String title) throws Exception {
+        return answerDialog(title, null);
+    }
+
+    /** Waits for a dialog, returns its texts and presses one of its buttons (closes it when null). */
+    public static String answerDialog(final String title, final String button) throws Exception {
         final List<String> texts = new ArrayList<String>();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -206,9 +220,13 @@ public class DdrToolFixture {
                 for (Window window : Window.getWindows()) {
                     if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getTitle().contains(title)) {
                         JOptionPane pane = find((Container) window, JOptionPane.class, "");
-                        texts.add(String.valueOf(pane.getMessage()));
+                        texts.add(pane == null ? "" : String.valueOf(pane.getMessage()));
                         collect((Container) window, texts);
-                        window.dispose();
+                        if (button == null) {
+                            window.dispose();
+                        } else {
+                            click(find((Container) window, JButton.class, button));
+                        }
                         return true;
                     }
                 }
@@ -216,6 +234,29 @@ public class DdrToolFixture {
             }
         }, 20);
         return texts.toString();
+    }
+
+    /** Waits for a file chooser and picks the file in it. */
+    public static void chooseFile(final File file) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Window window : Window.getWindows()) {
+                    final JFileChooser chooser = window.isShowing() ? find((Container) window, JFileChooser.class, "") : null;
+                    if (chooser != null) {
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                chooser.setSelectedFile(file);
+                                chooser.approveSelection();
+                            }
+                        });
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 20);
     }
 
     private static void collect(Container root, List<String> texts) {
