@@ -5,22 +5,13 @@ import com.st.microxplorer.customgui.STGraphicChart;
 import java.awt.Component;
 
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
 
 import org.apache.log4j.Logger;
 
 // Eye centering table cells of the DQS column //
-public class EyeCenteringTuningCellRender extends javax.swing.table.DefaultTableCellRenderer
+public class EyeCenteringTuningCellRender extends EyeCenteringTuningCellRenderDefault
 {
     static final Logger log = Logger.getLogger(EyeCenteringTuningCellRender.class.getName());
-
-    public EyeCenteringTuningCellRender()
-    {
-      super();
-
-      this.setHorizontalAlignment( SwingConstants.CENTER );
-      this.setVerticalAlignment( SwingConstants.CENTER );
-    }
 
     @Override
     public Component getTableCellRendererComponent(
