@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.st.microxplorer.maingui.MainFrame;
 import com.st.microxplorer.maingui.MicroXplorer;
 import com.st.microxplorer.plugins.ip.ipddr.IpDdr;
-import com.st.microxplorer.plugins.ipmanager.pluginmanagement.IpPluginManagement;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -13,7 +12,9 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -23,6 +24,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -30,33 +32,56 @@ import javax.swing.text.JTextComponent;
 
 /** The program as a user starts it, with the board stand-in on a pseudo-terminal. */
 public class DdrToolFixture {
-    public static final String DEVICE = "/dev/ttyACM7";
+    private static int lastDevice = 10;
+    public static final String DEVICE = freeDevice();
     private static Process board;
     public final MainFrame host;
     public final MainDdr tool;
 
     public DdrToolFixture() throws Exception {
-        IpPluginManagement.registerViewForDebug(IpDdr.class, ".*DDR*");
-        host = MicroXplorer.getIMainFrame();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            @Override
-            public void run() {
-                host.open();
-            }
-        });
+        host = startProgram();
         tool = find(host, MainDdr.class, "");
         startBoard();
     }
 
-    public static void startBoard() throws Exception {
-        board = new ProcessBuilder("stubs/board.sh", DEVICE).redirectErrorStream(true)
-                .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/board.log"))).start();
+    /** Starts the program as IpDdr.main does and returns its window once shown. */
+    public static MainFrame startProgram() throws Exception {
+        IpDdr.main(new String[0]);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return new File(DEVICE).exists();
+                return MicroXplorer.getIMainFrame().isShowing();
+            }
+        }, 20);
+        return MicroXplorer.getIMainFrame();
+    }
+
+    /** A /dev/ttyACM name that no file holds yet, so that no other run's link is taken over. */
+    public static synchronized String freeDevice() {
+        while (new File("/dev/ttyACM" + ++lastDevice).exists()) {
+            continue;
+        }
+        return "/dev/ttyACM" + lastDevice;
+    }
+
+    public static void startBoard() throws Exception {
+        board = start(new ProcessBuilder("stubs/board.sh", DEVICE), DEVICE);
+    }
+
+    /** A serial port on which nothing answers, as a board that waits in its ROM code. */
+    public static Process silentPort(String device) throws Exception {
+        return start(new ProcessBuilder("socat", "pty,raw,echo=0,link=" + device, "EXEC:sleep 600"), device);
+    }
+
+    private static Process start(ProcessBuilder command, final String device) throws Exception {
+        Process process = command.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/board.log"))).start();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new File(device).exists();
             }
         }, 5);
+        return process;
     }
 
     public static void stopBoard() throws Exception {
@@ -80,8 +105,9 @@ public class DdrToolFixture {
         return panel().boardConnectionPanel;
     }
 
+    /** The text of the host's Output view. */
     public String output() {
-        return host.getMainPanel().getText();
+        return find(host.getMainPanel(), JTextArea.class, "").getText();
     }
 
     public String connection() throws Exception {
@@ -200,10 +226,84 @@ public class DdrToolFixture {
     }
 
     /** Sets the DDR3, 16 bits, 4 Gbits configuration in the host's pinout. */
-    public void ddr3x16x4Gb() {
-        host.setMode("DDR Type", "DDR3 / DDR3L");
-        host.setMode("Width", "16bits");
-        host.setMode("Density_DDR3_16bits", "4Gb");
+    public void ddr3x16x4Gb() throws Exception {
+        choose("DDR Type", "DDR3 / DDR3L");
+        choose("Width", "16bits");
+        choose("Density_DDR3_16bits", "4Gb");
+    }
+
+    /** The component that follows the label in the host window, as the user reads the row. */
+    public static Component after(String label) {
+        JLabel shown = find(MicroXplorer.getIMainFrame(), JLabel.class, label);
+        Component[] row = shown.getParent().getComponents();
+        return row[java.util.Arrays.asList(row).indexOf(shown) + 1];
+    }
+
+    /** Picks an item in the host's list that follows the label (a DDR mode group of the pinout). */
+    public static void choose(String label, final String item) throws Exception {
+        final JComboBox list = (JComboBox) after(label);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                list.setSelectedItem(item);
+            }
+        });
+    }
+
+    /** Types the DDR clock of the host's clock tree and presses Enter. */
+    public static void ddrClock(final String mhz) throws Exception {
+        final JTextField clock = (JTextField) after("DDR clock (MHz)");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                clock.setText(mhz);
+                clock.postActionEvent();
+            }
+        });
+    }
+
+    /** Presses "DDR" in the host window and returns the configuration dialog it opens. */
+    public static JDialog openConfiguration() throws Exception {
+        click(find(MicroXplorer.getIMainFrame(), JButton.class, "DDR"));
+        final JDialog[] shown = new JDialog[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getTitle().equals("DDR Configuration")) {
+                        shown[0] = (JDialog) window;
+                    }
+                }
+                return shown[0] != null;
+            }
+        }, 10);
+        return shown[0];
+    }
+
+    /** The parameter table of the configuration dialog: each parameter's value by its name. */
+    public static Map<String, String> values(JDialog configuration) throws Exception {
+        final JTable table = find(configuration, JTable.class, "");
+        final Map<String, String> values = new HashMap<String, String>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                for (int row = 0; row < table.getRowCount(); row++) {
+                    values.put(String.valueOf(table.getValueAt(row, 0)), String.valueOf(table.getValueAt(row, 1)));
+                }
+            }
+        });
+        return values;
+    }
+
+    /** Presses OK or Cancel in the configuration dialog and waits until it is closed. */
+    public static void press(final JDialog configuration, String button) throws Exception {
+        click(find(configuration, JButton.class, button));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !configuration.isShowing();
+            }
+        }, 10);
     }
 
     /** Waits for a dialog, returns the texts of its message and closes it. */

@@ -62,14 +62,9 @@ public class ParamManager {
         updateIpParameters();
     }
 
-    /** "Error" when a parameter is marked invalid, else "OK". */
+    /** The parameters carry no range of their own here, so their state is "OK"; the IP forces "Error" itself. */
     public void setConfigurationState() {
         configurationState = "OK";
-        for (Parameter parameter : getAllIpParameters()) {
-            if (!parameter.isValid()) {
-                configurationState = "Error";
-            }
-        }
     }
 
     public void setConfigurationState(String state) {

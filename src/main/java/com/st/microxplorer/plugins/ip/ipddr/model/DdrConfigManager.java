@@ -342,7 +342,7 @@ public class DdrConfigManager implements DdrConstants
 		// IHM Parameters
 		// Remove the trailing ".0" from the tWR value
 		doubleTmp = Double.parseDouble(getParameter("tWR").getCurrentValue());
-		getParameter("tWR").setCurrentValue(String.valueOf(doubleTmp).replace(".0", ""));
+		getParameter("tWR").setCurrentValue(String.valueOf(doubleTmp).replaceAll("\\.0*$", ""));
 		updateModifiedParamList("tWR");
 
 		// Check temperature_over_85C to set tREFI value
