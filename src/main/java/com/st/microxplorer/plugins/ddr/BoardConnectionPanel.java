@@ -297,7 +297,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	private JButton browseBtn;
 
 	/** The STM32CubeProgrammer location to be used*/
-	private String pathOfProgrammer;
+	private String pathOfProgrammer = "";
 
 	/** Stored path to the STM32CubeProgrammer location to be used*/
 	private String oldPathOfProgrammer;
@@ -1206,6 +1206,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 						}else{
 							// Select COM Port to open it (if necessary flash SRAM)
 							if(!uartOpened) {
+								samePort = false;
 								if(flashSRAM){
 									if(boardConnectionComboBox.getSelectedItem().toString().equals(sRamComboBox.getSelectedItem().toString()) && sRamComboBox.isEnabled() && toggleButton.getIcon().toString().contains("right")){
 										samePort("Same Port");
@@ -1236,7 +1237,6 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 										}
 									}else if(toggleButton.getIcon().toString().contains("right")){
 										log.info("[DDR PANEL]  SYSRAM port com and DDR interactive port com are different");
-										samePort = false;
 										boardInfo.setForeground(STGraphicChart.Fuchsia.getColor());
 										boardInfo.setText("Reset your board to enable boot from USB or UART");
 										targetInfoTextArea.setText(boardInfo.getText());
@@ -1272,7 +1272,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 														com1 = "usb1";
 													}
 													log.info("[DDR PANEL] Selected com is: " + com1);
-													storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH","");
+													storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH",pathOfProgrammer);
 													programmerApi.setProgrammerPathToUse(storedPathOfProgrammerCLI);
 													log.debug("[DDR PANEL] storedPathOfProgrammerCLI : " + storedPathOfProgrammerCLI);
 													loadSTM32Firmware(storedPathOfProgrammerCLI,pathToUbootSplBin,com1);
@@ -1333,7 +1333,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 												}
 												log.info("[DDR PANEL] Selected com is: " + com1);
 
-												storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH","");
+												storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH",pathOfProgrammer);
 												programmerApi.setProgrammerPathToUse(storedPathOfProgrammerCLI);
 												log.debug("[DDR PANEL] storedPathOfProgrammerCLI : " + storedPathOfProgrammerCLI);
 												loadSTM32Firmware(storedPathOfProgrammerCLI,pathToUbootSplBin,com1);
@@ -1503,8 +1503,9 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 					public void windowClosing(WindowEvent e) {
 
 						log.info("[DDR PANEL] [EXIT [CROSS]");
+						pendingPathToProgrammerCLI = null;
 						if(Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH","").equals("")){
-							pathToProgrammerCLI = "";
+							pathToProgrammerCLI = pathOfProgrammer;
 						}else{
 							log.info("[DDR PANEL] storedPathOfProgrammerCLI : " + storedPathOfProgrammerCLI);
 							pathToProgrammerCLI = storedPathOfProgrammerCLI;
@@ -1541,9 +1542,10 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 						Preferences.userRoot().node("stm_microxplorer").put("DDR_CUBE_PROGRAMMER_CLI_PATH", pendingPathToProgrammerCLI);
 						storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH", pendingPathToProgrammerCLI);
 					}else{
-						storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH", "");
+						storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH", pathOfProgrammer);
 					}
 					log.debug("[DDR PANEL] storedPathOfProgrammerCLI : " + storedPathOfProgrammerCLI);
+					pathToProgrammerCLI = storedPathOfProgrammerCLI;
 					programmerApi.setProgrammerPathToUse(storedPathOfProgrammerCLI);
 					programmerVersionTF.setText(programmerApi.getChosenProgrammerVersion());
 					String programmerPath = programmerTF.getText();
@@ -1568,7 +1570,8 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 			public void actionPerformed(ActionEvent e) {
 				log.debug("[DDR PANEL] [CANCEL BTN]");
 				programmerFrame.setVisible(false);
-				storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH", "");
+				pendingPathToProgrammerCLI = null;
+				storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH", pathOfProgrammer);
 				log.debug("[DDR PANEL] storedPathOfProgrammerCLI : " + storedPathOfProgrammerCLI);
 				programmerApi.setProgrammerPathToUse(storedPathOfProgrammerCLI);
 				programmerTF.setText(storedPathOfProgrammerCLI);
@@ -1663,7 +1666,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 					log.debug("[DDR PANEL] Open EXE command cancelled by user.");
 					flashSRAM = false;
 					if(Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH","").equals("")){
-						pathToProgrammerCLI = "";
+						pathToProgrammerCLI = pathOfProgrammer;
 					}else{
 						log.debug("[DDR PANEL] storedPathOfProgrammerCLI : " + storedPathOfProgrammerCLI);
 						pathToProgrammerCLI = storedPathOfProgrammerCLI;
@@ -2230,15 +2233,17 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 		connection.setIcon(IconsList.PeriphError.getIcon(STGuiConst.resizeInt(20)));
 		creator.mainPanel.setConnectionStatus("error@2x.png");
 		connectBtn.setText("Connect");
-		selectFileBtn.setEnabled(true);
 		loadFirmwareOnCheckBox.setEnabled(true);
-		if(!"".equals(pathToUbootSplBin)){
-			flashSRAM = true;
+		if(loadFirmwareOnCheckBox.isSelected()){
+			selectFileBtn.setEnabled(true);
+			if(!"".equals(pathToUbootSplBin)){
+				flashSRAM = true;
+			}
+			sRamComboBox.setEnabled(toggleButton.getIcon().toString().contains("right"));
+			toggleButton.setEnabled(true);
 		}
 		boardConnectionComboBox.setEnabled(true);
 		uartOpened = false;
-		sRamComboBox.setEnabled(true);
-		toggleButton.setEnabled(true);
 	}
 
 	//Add to the comboBox the chosen COM Port
@@ -2972,7 +2977,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 		// Start with the stored value for programmer version and path
 
-		pathOfProgrammer = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH", oldPathOfProgrammer);
+		pathOfProgrammer = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH", pathOfProgrammer);
 		log.info("[DDR PANEL] pathOfProgrammer: " + pathOfProgrammer);
 		programmerTF.setText(pathOfProgrammer);
 		programmerApi.setProgrammerPathToUse(pathOfProgrammer);
@@ -3104,7 +3109,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 		int matcherLength   =  m.group().length();
 		ddrFrequency =ddrFrequency.substring(firstDigitIndex, matcherLength);
 
-		String newDdrName = ddrname.replace(ddrFrequency, String.valueOf(freq));
+		String newDdrName = ddrname.replace(ddrFrequency, String.valueOf(freq.intValue()));
 
 		
 		// Request the target info

@@ -584,7 +584,7 @@ public class DataTreatment {
 	 * Method that closes the UART connection
 	 */
 	public void closeUart() {
-		if (comIsBusy == false) {
+		if (comIsBusy == false && myUartOpened != null) {
 			log.info("[DDR PANEL] Closing COM port");
 			log.trace("[DDR PANEL] myUartOpened.getComPortName() = " + myUartOpened.getComPortName());
 			myUartOpened.closeComPort();

@@ -1,6 +1,7 @@
 package com.st.microxplorer.plugins.ddr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
@@ -36,7 +37,7 @@ public class BoardConnectionTest {
     @Test
     public void connectShowsTheTargetAndStaysConnectedUntilDisconnect() throws Exception {
         program.connect();
-        String info = ((JTextArea) DdrToolFixture.field(program.board(), "targetInfoTextArea")).getText();
+        String info = targetInformation();
         assertTrue(info, info.contains("Config name: DDR3-DDR3L 16bits 533000kHz") && info.contains("DDR Size: 4 GBits")
                 && info.contains("DDR Frequency: 533.0MHz"));
         assertTrue(program.output().contains("DDR Test Suite connected to target board"));
@@ -66,7 +67,23 @@ public class BoardConnectionTest {
         program.command("print dtpr0", "dtpr0= 0x38d488d0");
 
         program.setFrequency("500");
-        program.command("info", "speed = 500000 kHz");
+        showsConfigurationName("DDR3-DDR3L 16bits 500000kHz");
+        program.setFrequency("400");
+        showsConfigurationName("DDR3-DDR3L 16bits 400000kHz");
+        program.command("info", "speed = 400000 kHz");
+    }
+
+    private String targetInformation() throws Exception {
+        return ((JTextArea) DdrToolFixture.field(program.board(), "targetInfoTextArea")).getText();
+    }
+
+    private void showsConfigurationName(final String name) throws Exception {
+        DdrToolFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return targetInformation().contains("Config name: " + name);
+            }
+        }, 10);
     }
 
     @Test
@@ -83,15 +100,10 @@ public class BoardConnectionTest {
 
     @Test
     public void connectingToAPortThatNeverAnswersCanBeAbortedAndTimesOut() throws Exception {
-        Process silent = new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/ttyACM6", "EXEC:sleep 600").start();
+        String device = DdrToolFixture.freeDevice();
+        Process silent = DdrToolFixture.silentPort(device);
         try {
-            DdrToolFixture.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return new java.io.File("/dev/ttyACM6").exists();
-                }
-            }, 5);
-            program.selectPort("/dev/ttyACM6");
+            program.selectPort(device);
             Callable<Boolean> notConnected = new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
@@ -113,6 +125,9 @@ public class BoardConnectionTest {
             Thread.sleep(2000);
             assertEquals("Connecting", program.connection());
             DdrToolFixture.waitFor(notConnected, 70);
+            for (String unticked : new String[] {"selectFileBtn", "toggleButton", "sRamComboBox"}) {
+                assertFalse(unticked, ((java.awt.Component) DdrToolFixture.field(program.board(), unticked)).isEnabled());
+            }
         } finally {
             silent.destroy();
         }

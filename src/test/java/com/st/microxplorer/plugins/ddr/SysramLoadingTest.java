@@ -18,18 +18,23 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+/** The CLI stand-in is on the PATH and no CubeProgrammer is chosen by hand; the first test makes the first load of the session. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SysramLoadingTest {
     private static final File CLI = new File("stubs/programmer/STM32_Programmer_CLI").getAbsoluteFile();
     private static final File SPL = new File("target/u-boot-spl.stm32").getAbsoluteFile();
+    private static final String ROM = DdrToolFixture.freeDevice();
     private static DdrToolFixture program;
     private static Process romPort;
 
     @BeforeClass
     public static void start() throws Exception {
         program = new DdrToolFixture();
-        romPort = new ProcessBuilder("socat", "pty,raw,echo=0,link=/dev/ttyACM5", "EXEC:sleep 600").start();
+        romPort = DdrToolFixture.silentPort(ROM);
     }
 
     @AfterClass
@@ -47,8 +52,8 @@ public class SysramLoadingTest {
         return DdrToolFixture.field(program.board(), name);
     }
 
-    /** Opens the connection settings, browses to the CLI and presses the given button. */
-    private String chooseProgrammer(File cli, String button) throws Exception {
+    /** Opens the connection settings and returns what they say of the CubeProgrammer found. */
+    private String openSettings() throws Exception {
         DdrToolFixture.click((JButton) field("settingsBtn"));
         DdrToolFixture.waitFor(new Callable<Boolean>() {
             @Override
@@ -56,13 +61,16 @@ public class SysramLoadingTest {
                 return field("programmerFrame") != null && ((JFrame) field("programmerFrame")).isShowing();
             }
         }, 10);
-        String found = ((JLabel) field("foundProgrammer")).getText();
-        DdrToolFixture.click((JButton) field("browseBtn"));
-        DdrToolFixture.chooseFile(cli);
-        Thread.sleep(1500);
+        return ((JLabel) field("foundProgrammer")).getText();
+    }
+
+    private String settingsText(String name) throws Exception {
+        return ((JTextField) field(name)).getText();
+    }
+
+    private void pressInSettings(String button) throws Exception {
         DdrToolFixture.click((JButton) field(button));
         Thread.sleep(500);
-        return found;
     }
 
     private void tickSysramLoading() throws Exception {
@@ -111,22 +119,36 @@ public class SysramLoadingTest {
     }
 
     @Test
-    public void theSettingsFindTheCliAndKeepOrRestoreTheChosenOne() throws Exception {
-        String found = chooseProgrammer(CLI, "oKBtn");
+    public void theSettingsShowTheCliFoundOnThePathWhichLoadsUnlessAnotherIsChosen() throws Exception {
+        String found = openSettings();
         assertTrue(found, found.contains("STM32CubeMX has detected a valid version of STM32CubeProgrammer"));
-        assertEquals("2.9.0", ((JTextField) field("programmerVersionTF")).getText());
-        assertEquals(CLI.getPath(), ((JTextField) field("programmerTF")).getText());
+        assertEquals(CLI.getPath(), settingsText("programmerTF"));
+        assertEquals("2.9.0", settingsText("programmerVersionTF"));
+        pressInSettings("cancelBtn");
+        assertEquals(CLI.getPath(), settingsText("programmerTF"));
+        assertTrue(((JLabel) field("foundProgrammer")).getText().contains("detected a valid version"));
 
         File other = new File("target/other/STM32_Programmer_CLI").getAbsoluteFile();
         other.getParentFile().mkdirs();
-        Files.copy(CLI.toPath(), other.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        chooseProgrammer(other, "cancelBtn");
-        assertEquals(CLI.getPath(), ((JTextField) field("programmerTF")).getText());
+        Files.write(other.toPath(), "#!/bin/sh\necho 'Error: not the chosen CubeProgrammer'\nexit 1\n".getBytes());
+        other.setExecutable(true);
+        openSettings();
+        DdrToolFixture.click((JButton) field("browseBtn"));
+        DdrToolFixture.chooseFile(other);
+        Thread.sleep(1500);
+        pressInSettings("cancelBtn");
+        assertEquals(CLI.getPath(), settingsText("programmerTF"));
+        openSettings();
+        pressInSettings("oKBtn");
+
+        Files.write(SPL.toPath(), new byte[1024]);
+        int from = program.output().length();
+        load(false, null);
+        waitUntilLoadedAndConnected(from);
     }
 
     @Test
     public void connectingWithSysramLoadingAndNoFileSaysWhatIsMissing() throws Exception {
-        chooseProgrammer(CLI, "oKBtn");
         tickSysramLoading();
         DdrToolFixture.setField(program.board(), "pathToUbootSplBin", "");
         program.selectPort(DdrToolFixture.DEVICE);
@@ -135,52 +157,61 @@ public class SysramLoadingTest {
     }
 
     @Test
-    public void theSplLoadsOverUsbThenTheToolConnects() throws Exception {
-        Files.write(SPL.toPath(), new byte[1024]);
-        chooseProgrammer(CLI, "oKBtn");
-        int from = program.output().length();
-        load(false, null);
-        waitUntilLoadedAndConnected(from);
-    }
-
-    @Test
     public void theSplLoadsOverUartOnTheDdrPortOrAnotherPortThenTheToolConnects() throws Exception {
         Files.write(SPL.toPath(), new byte[1024]);
-        chooseProgrammer(CLI, "oKBtn");
         int from = program.output().length();
         load(true, DdrToolFixture.DEVICE);
         assertTrue(DdrToolFixture.answerDialog("DDR Test Suite Info", "OK").contains("on the same port"));
         waitUntilLoadedAndConnected(from);
         program.disconnect();
+        untickSysramLoading();
+        program.connect();
+        program.disconnect();
 
         from = program.output().length();
-        load(true, "/dev/ttyACM5");
+        load(true, ROM);
         waitUntilLoadedAndConnected(from);
     }
 
     @Test
     public void aFailingLoadShowsTheCliErrorsAndACancelledLoadStops() throws Exception {
         Files.write(SPL.toPath(), new byte[1024]);
-        chooseProgrammer(CLI, "oKBtn");
-        load(true, "/dev/ttyACM5");
+        load(true, ROM);
         Thread.sleep(1000);
         SPL.delete();
         String error = DdrToolFixture.closeDialog("DDR Test Suite Error");
         assertTrue(error, error.contains("File does not exist: " + SPL));
+        waitForConnect();
+
+        Files.write(SPL.toPath(), new byte[1024]);
+        int from = program.output().length();
+        load(true, ROM);
+        DdrToolFixture.answerDialog("Progress", "Cancel");
+        Thread.sleep(5000);
+        assertTrue(program.output().indexOf("SYSRAM succesfuly loaded", from) < 0);
+        assertEquals("Loading aborted", ((com.st.mtt.programmerapi.ProgrammerApi) field("programmerApi")).getProgrammingOutcome());
+        DdrToolFixture.click(program.board().connectBtn);
+        waitForConnect();
+        untickSysramLoading();
+    }
+
+    private void untickSysramLoading() throws Exception {
+        final AbstractButton sysram = (AbstractButton) field("loadFirmwareOnCheckBox");
+        DdrToolFixture.click(sysram);
+        DdrToolFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !sysram.isSelected();
+            }
+        }, 10);
+    }
+
+    private void waitForConnect() throws Exception {
         DdrToolFixture.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "Connect".equals(program.board().connectBtn.getText());
             }
         }, 10);
-
-        Files.write(SPL.toPath(), new byte[1024]);
-        int from = program.output().length();
-        load(true, "/dev/ttyACM5");
-        DdrToolFixture.answerDialog("Progress", "Cancel");
-        Thread.sleep(5000);
-        assertTrue(program.output().indexOf("SYSRAM succesfuly loaded", from) < 0);
-        assertEquals("Loading aborted", ((com.st.mtt.programmerapi.ProgrammerApi) field("programmerApi")).getProgrammingOutcome());
-        DdrToolFixture.click(program.board().connectBtn);
     }
 }
