@@ -20,6 +20,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -170,6 +171,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 	private transient MouseListener addressTFMouseListener;
 	
 	private transient MouseListener testTableMouseListener;
+	private transient KeyListener testTableKeyListener;
 	private transient MouseListener executionTableMouseListener;
 
 	private transient FocusListener loopTFFocusListener;
@@ -863,7 +865,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 		runTestBtn.requestFocusInWindow();
 
 		// Add key listener for arrow up and down
-		testTable.addKeyListener(new KeyAdapter() {
+		testTableKeyListener = new KeyAdapter() {
 			@Override
 			public void keyReleased(KeyEvent e) {
 				
@@ -890,10 +892,11 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 					log.debug("[DDR PANEL] numberOfParameters: " + numberOfParameters);
 					
 					handleTestList();
+					testDetail();
 				}
 				
 			}// End keyReleased
-		}); // End add key listener for arrow up and down
+		}; // End add key listener for arrow up and down
 		
 		testTableMouseListener = new MouseAdapter() {
 			@Override
@@ -1027,6 +1030,10 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 						if ( testName.equals("Check DQS timings margins") ){
 							log.info("[DDR PANEL] Run extra test: Check DQS timings margins");
 							checkDQSTimingMarginsStep = "step1";
+							creator.dataTreatment.waitingForDx0dqstrRegister = true;
+							creator.dataTreatment.waitingForDx1dqstrRegister = false;
+							creator.dataTreatment.waitingForDx2dqstrRegister = false;
+							creator.dataTreatment.waitingForDx3dqstrRegister = false;
 							for (int byteIndex = 0; byteIndex <= (creator.boardConnectionPanel.getByteCount() - 1); byteIndex++) {
 								creator.boardConnectionPanel.getRegisterGeneric("print dx" + byteIndex + "dqstr");
 							}
@@ -1327,7 +1334,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 							creator.boardConnectionPanel.getRegisterGeneric("edit dx1dqstr "+creator.boardConnectionPanel.dx1dqstrRegister);
 
 						}
-						else {
+						if ( myByteCount == 4 ) {
 							
 							creator.boardConnectionPanel.getRegisterGeneric("edit dx2dqstr "+creator.boardConnectionPanel.dx2dqstrRegister);
 							creator.boardConnectionPanel.getRegisterGeneric("edit dx3dqstr "+creator.boardConnectionPanel.dx3dqstrRegister);
@@ -1342,7 +1349,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 							creator.boardConnectionPanel.getRegisterGeneric("edit dx1dqstr "+creator.boardConnectionPanel.dx1dqstrRegister);
 
 						}
-						else {
+						if ( myByteCount == 4 ) {
 							
 							creator.boardConnectionPanel.getRegisterGeneric("edit dx2dqstr "+creator.boardConnectionPanel.dx2dqstrRegister);
 							creator.boardConnectionPanel.getRegisterGeneric("edit dx3dqstr "+creator.boardConnectionPanel.dx3dqstrRegister);
@@ -1362,16 +1369,21 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 
 					}
 					if ( checkDQSTimingMarginsStep.equals("step2")) {
-						// Run the test again
-						for (int i = 0; i <= (creator.boardConnectionPanel.getByteCount() - 1); i++) {
-							creator.boardConnectionPanel.getRegisterGeneric("print dx" + i + "dqstr");
-							try {
-								Thread.sleep(500);
-							} catch (InterruptedException ex) {
-								log.error("interrupted");
+						// Run the test again, off the serial reader's thread that reads the replies to print and sends the edits
+						new Thread() {
+							@Override
+							public void run() {
+								for (int i = 0; i <= (creator.boardConnectionPanel.getByteCount() - 1); i++) {
+									creator.boardConnectionPanel.getRegisterGeneric("print dx" + i + "dqstr");
+									try {
+										Thread.sleep(500);
+									} catch (InterruptedException ex) {
+										log.error("interrupted");
+									}
+								}
+								creator.boardConnectionPanel.runTest(0, testParameters);
 							}
-						}
-						creator.boardConnectionPanel.runTest(0, testParameters);
+						}.start();
 					}
 				} // Check DQS timings margins
 
@@ -2161,6 +2173,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 				testTable = new JTable(testListModel);
 				
 				testTable.addMouseListener(testTableMouseListener);
+				testTable.addKeyListener(testTableKeyListener);
 				
 				// Add column names
 				testListModel.addColumn("Id(s)");

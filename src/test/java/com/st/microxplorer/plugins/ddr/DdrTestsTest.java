@@ -1,10 +1,12 @@
 package com.st.microxplorer.plugins.ddr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 
@@ -117,6 +119,25 @@ public class DdrTestsTest {
         assertTrue(((JTextField) DdrToolFixture.field(tests, "addressTestTF")).isVisible());
         DefaultTableModel details = (DefaultTableModel) DdrToolFixture.field(tests, "detailTableListModel");
         assertTrue(details.getDataVector().toString().contains("Verifies each data bus signal can be driven high."));
+
+        pressDown((JTable) DdrToolFixture.field(tests, "testTable"));
+        pressDown((JTable) DdrToolFixture.field(tests, "testTable"));
+        assertEquals(5, ((JTable) DdrToolFixture.field(tests, "testTable")).getSelectedRow());
+        assertTrue(details.getDataVector().toString().contains("Perform read and writes over an entire memory region."));
+        assertTrue(((JTextField) DdrToolFixture.field(tests, "sizeParamTestTF")).isVisible());
+        assertFalse(((JTextField) DdrToolFixture.field(tests, "loopTF")).isVisible());
+    }
+
+    /** Presses the Down arrow key in the list, as the user does. */
+    private void pressDown(final JTable list) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED}) {
+                    list.dispatchEvent(new KeyEvent(list, id, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+                }
+            }
+        });
     }
 
     @Test
@@ -179,25 +200,49 @@ public class DdrTestsTest {
     }
 
     @Test
-    public void theDqsMarginCheckRestoresTheRegisters() throws Exception {
-        program.command("edit dx1dqstr 0x3e402000", "dx1dqstr= 0x3e402000");
-        select(20);
+    public void theDqsMarginCheckTestsEachByteOneStepLowerThenHigherAndRestoresIt() throws Exception {
+        checkDqsMargins(2, "0x3db02000", "0x3d202000", "0x3e402000");
+
+        DdrToolFixture.choose("DDR Type", "DDR3 / DDR3L");
+        DdrToolFixture.choose("Width", "32bits");
+        DdrToolFixture.choose("Density_DDR3_32bits", "8Gb");
+        final int load = program.output().length();
+        DdrToolFixture.click(DdrToolFixture.find(program.panel().targetPanel, JButton.class, "Load DDR registers"));
+        DdrToolFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return program.output().indexOf("step to 3:DDR_READY", load) > 0;
+            }
+        }, 30);
+        program.disconnect();
+        program.connect();
+        showTheTestsTab();
+        checkDqsMargins(4, "0x01b00000", "0x01200000", "0x02400000");
+        checkDqsMargins(4, "0x01b00000", "0x01200000", "0x02400000");
+    }
+
+    /** Runs the check; the board must hold each byte's DQS delay one step lower during the first test, one step higher during the second, as it was after. */
+    private void checkDqsMargins(final int bytes, final String before, String lower, String higher) throws Exception {
         final int from = program.output().length();
+        select(20);
         DdrToolFixture.click(run);
         DdrToolFixture.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "finished".equals(tests.checkDQSTimingMarginsStep) && program.output().indexOf("Target    edit dx1dqstr", from) > 0
-                        && program.output().lastIndexOf("Result: ") < program.output().lastIndexOf("Target    edit dx1dqstr");
+                String output = program.output();
+                return "finished".equals(tests.checkDQSTimingMarginsStep) && output.lastIndexOf("Result: ") > from
+                        && output.indexOf("dx" + (bytes - 1) + "dqstr= " + before, output.lastIndexOf("Result: ")) > 0;
             }
-        }, 60);
-        assertTrue(program.output().indexOf("edit dx0dqstr 0x3d202000", from) > 0);
-        assertTrue(program.output().indexOf("edit dx1dqstr 0x3db02000", from) > 0);
-        Thread.sleep(1000);
-        program.command("print dx0dqstr", "dx0dqstr= 0x3db02000");
-        int printed = program.output().lastIndexOf("Target    print dx0dqstr");
-        program.command("print dx1dqstr", "dx1dqstr= 0x3e402000");
-        assertTrue(program.output().indexOf("dx0dqstr= 0x3db02000", printed) > 0);
-        assertTrue(program.output().indexOf("dx1dqstr= 0x3e402000", printed) > 0);
+        }, 90);
+        String output = program.output();
+        int firstTest = output.indexOf("Target    test 0", from);
+        int secondTest = output.indexOf("Target    test 0", firstTest + 1);
+        for (int n = 0; n < bytes; n++) {
+            int lowered = output.indexOf("dx" + n + "dqstr= " + lower, from);
+            int raised = output.indexOf("dx" + n + "dqstr= " + higher, firstTest);
+            assertTrue("dx" + n + " lowered before the first test", lowered > 0 && lowered < firstTest);
+            assertTrue("dx" + n + " raised before the second test", raised > firstTest && raised < secondTest);
+            assertEquals(before, program.print("dx" + n + "dqstr"));
+        }
     }
 }

@@ -210,6 +210,21 @@ public class DdrToolFixture {
         }, 10);
     }
 
+    /** Prints a register of the board as the tool does and returns the value the board answers. */
+    public String print(String register) throws Exception {
+        final int from = output().length();
+        final String answer = register + "= ";
+        panel().dataTreatment.sendCommandToTarget("print " + register, "print " + register);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return output().indexOf(answer, from) > 0;
+            }
+        }, 10);
+        int value = output().indexOf(answer, from) + answer.length();
+        return output().substring(value, value + 10);
+    }
+
     /** Sets the DDR frequency of the board through the Target tab. */
     public void setFrequency(String mhz) throws Exception {
         JTextField frequency = find(panel().targetPanel, JTextField.class, "");
