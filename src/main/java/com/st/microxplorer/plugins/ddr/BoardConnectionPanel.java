@@ -1354,9 +1354,6 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 											creator.mainPanel.dataTreatment.updateTimeOut("60");
 										}
 										log.info("[DDR PANEL] OPEN_COM: " + boardConnectionComboBox.getSelectedItem().toString());
-										if(!samePort){
-											creator.mainPanel.dataTreatment.openUart("OPEN_UART",boardConnectionComboBox.getSelectedItem().toString());
-										}
 										boardConnectionComboBox.setEnabled(false);
 										loadFirmwareOnCheckBox.setEnabled(false);
 									}
@@ -1366,6 +1363,10 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 								}
 								if (creator!=null) {
 									creator.mainPanel.setConnectionStatus("ongoing.png");
+								}
+								// opened once the panel shows the attempt, so that a board answering at once finds it connecting, not the reverse
+								if((sdCard || !toggleButton.getIcon().toString().contains("right")) && !samePort){
+									creator.mainPanel.dataTreatment.openUart("OPEN_UART",boardConnectionComboBox.getSelectedItem().toString());
 								}
 							}else{
 								if(creator.mainPanel.targetPanel!=null) 
