@@ -88,7 +88,7 @@ class Board:
             kind, name, lines, on_abort = self.job
             self.job = None
             self.say("DDR>abort tuning" if kind == "tuning" else "DDR>abort")
-            for text in on_abort:
+            for text in on_abort():
                 self.say(text)
             self.after_job()
 
@@ -145,8 +145,7 @@ class Board:
             name = name[4:] if name.startswith("ddr_") else name
             if len(args) > 1:
                 self.regs[name] = int(args[1], 16) & 0xFFFFFFFF
-            value = "%08x" % self.regs.setdefault(name, 0)
-            self.say("%s= 0x%s" % (name, value.upper() if "ddd" in value else value))
+            self.say("%s= 0x%08x" % (name, self.regs.setdefault(name, 0)))
         elif line == "test help":
             self.say("test:%d" % len(TESTS))
             for i, (name, usage) in enumerate(TESTS):
@@ -180,15 +179,16 @@ class Board:
         name, usage = TESTS[index]
         start = time.time()
         lines = [(start, "execute %d:%s" % (index, name))]
-        if index >= 17:
-            self.job = ["endless", name, lines, ["Result: Pass [0xc0000000: a5a5aa55]"]]
-            return
         values = dict(zip(usage.split(), args))
+        if index >= 17:
+            addr = int(values.get("[addr]", "0xC0000000"), 0)
+            self.job = ["endless", name, lines, lambda: ["Result: Pass [0x%08x: a5a5aa55]" % addr]]
+            return
         loops = int(values.get("[loop]", "1")) // (100 if name == "Random" else 1000)
         for n in range(min(loops, 20)):
             lines.append((start + 0.2 + 0.1 * n, "loop #%d" % ((n + 1) * (100 if name == "Random" else 1000))))
         lines.append((start + 1.2 + 0.1 * min(loops, 20), lambda: self.verdict(index, args)))
-        self.job = ["test", name, lines, ["test interrupted!", "Result: Pass [test interrupted]"]]
+        self.job = ["test", name, lines, lambda: ["test interrupted!", "Result: Pass [test interrupted]"]]
 
     # ---- tuning
     def tuning(self, index):
@@ -196,16 +196,18 @@ class Board:
         names = ["Read DQS gating", "Bit de-skew", "Eye Training"]
         lines = [(start, "execute %d:%s" % (index, names[index]))]
         n = self.bytes_in_use()
+        self.reached = 0
         if self.freq > LIMIT_KHZ:
             lines.append((start + 1.0, "Result: Failed [error = 1]"))
         else:
             for byte in range(n):
                 lines.append((start + 0.5 + 0.5 * byte, self.train(index, byte)))
             lines.append((start + 1.0 + 0.5 * n, "Result: Pass []"))
-        self.job = ["tuning", names[index], lines, ["Result: Failed [interrupted at byte 0/%d, error=0]" % n]]
+        self.job = ["tuning", names[index], lines, lambda: ["Result: Failed [interrupted at byte %d/%d, error=0]" % (self.reached, n)]]
 
     def train(self, index, byte):
         def run():
+            self.reached = min(byte + 1, self.bytes_in_use() - 1)   # the byte in training once this one is done
             unit, phase, delays = self.tuned[byte]
             dqstr, dllcr, dqtr = "dx%ddqstr" % byte, "dx%ddllcr" % byte, "dx%ddqtr" % byte
             if index == 0:

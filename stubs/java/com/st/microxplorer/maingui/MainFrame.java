@@ -58,10 +58,6 @@ public class MainFrame extends JFrame {
         return outputPanel;
     }
 
-    public IPUIPlugin getPlugin() {
-        return plugin;
-    }
-
     /** Creates the DDR IP's plug-in, builds the window and shows it. */
     public void open() {
         ip = MxSystem.getMxMcu().getIP("DDR");
@@ -70,7 +66,6 @@ public class MainFrame extends JFrame {
         JPanel pinout = new JPanel(new FlowLayout(FlowLayout.LEFT));
         for (final Mode group : ip.getModeGroups()) {
             final JComboBox<String> chooser = new JComboBox<String>();
-            chooser.setName(group.getName());
             chooser.addItem("");
             for (Mode leaf : group.getChildren()) {
                 chooser.addItem(leaf.getName());
@@ -85,7 +80,6 @@ public class MainFrame extends JFrame {
             pinout.add(chooser);
         }
         final JTextField clock = new JTextField(String.valueOf(MxSystem.getMxMcu().getRCCService().getClockFrequency("DDR") / 1e6), 6);
-        clock.setName("DDR clock");
         clock.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -138,7 +132,7 @@ public class MainFrame extends JFrame {
     }
 
     /** A pinout change: sets the mode, enables the plug-in once "DDR Type" is set, tells the listeners. */
-    public void setMode(String group, String leaf) {
+    private void setMode(String group, String leaf) {
         ip.setMode(group, leaf);
         if (plugin != null && !pluginEnabled && ip.getMode("DDR Type").isSet()) {
             plugin.onEnable();
@@ -149,7 +143,7 @@ public class MainFrame extends JFrame {
     }
 
     /** A clock change in the clock tree. */
-    public void setDdrClock(double mhz) {
+    private void setDdrClock(double mhz) {
         MxSystem.getMxMcu().getRCCService().setClockFrequency("DDR", mhz * 1e6);
         MxSystem.getMxSystem().fireEvent("EventGuiUpdateRccFrequencies", null);
         refreshState();
@@ -163,7 +157,7 @@ public class MainFrame extends JFrame {
     }
 
     /** The IP's configuration dialog; OK keeps the values, Cancel restores them. */
-    public void openConfiguration() {
+    private void openConfiguration() {
         final JDialog dialog = new JDialog(this, ip.getInstanceName() + " Configuration", true);
         plugin.setParent(dialog);
         final Component ui = plugin.getUI();
@@ -211,7 +205,7 @@ public class MainFrame extends JFrame {
     }
 
     /** Writes the report of the IP into a PDF. */
-    public void writeReport(File file) {
+    private void writeReport(File file) {
         try (OutputStream out = new FileOutputStream(file)) {
             Document document = new Document();
             PdfWriter.getInstance(document, out);

@@ -15,7 +15,6 @@ public class MainPanel extends JPanel {
     public MainPanel() {
         super(new BorderLayout());
         output.setEditable(false);
-        output.setName("output");
         add(new JLabel("Output"), BorderLayout.NORTH);
         add(new JScrollPane(output), BorderLayout.CENTER);
     }
@@ -26,10 +25,6 @@ public class MainPanel extends JPanel {
 
     public void printDdrInteractiveLogMessage(String msg) {
         append(msg);
-    }
-
-    public String getText() {
-        return output.getText();
     }
 
     private void append(final String line) {

@@ -11,7 +11,7 @@ import java.beans.PropertyChangeSupport;
 
 public class MxSystem {
     private static final MxSystem SYSTEM = new MxSystem();
-    private static Mcu mcu = new Mcu();
+    private static final Mcu mcu = new Mcu();
     private final PropertyChangeSupport support = new PropertyChangeSupport(this);
 
     public static MxSystem getMxSystem() {
@@ -20,11 +20,6 @@ public class MxSystem {
 
     public static Mcu getMxMcu() {
         return mcu;
-    }
-
-    /** Starts again from a new MCU, as when a new project is opened. */
-    public static void newMcu() {
-        mcu = new Mcu();
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {

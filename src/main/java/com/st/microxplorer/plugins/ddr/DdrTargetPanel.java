@@ -45,7 +45,6 @@ public class DdrTargetPanel extends JPanel implements DdrConstants {
 		JPanel frequencyPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		JLabel frequencyLabel = new JLabel("DDR frequency (MHz):");
 		frequencyLabel.setFont(STFonts.getFONT_MEDIUM_REGULAR());
-		frequencyTF.setName("ddrFrequency");
 		ActionListener frequencyAction = new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {

@@ -178,7 +178,7 @@ public class DdrTestsTest {
         DdrToolFixture.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return program.output().contains("Host      Result: Pass [0xc0000000: a5a5aa55]");
+                return "Run test".equals(run.getText()) && run.isEnabled();
             }
         }, 10);
         Thread.sleep(500);

@@ -3,12 +3,11 @@ package com.st.microxplorer.plugins.ddr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.st.microxplorer.mcu.IP;
-import com.st.microxplorer.mxsystem.MxSystem;
-
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -72,10 +71,12 @@ public class TuningTest {
         assertTrue(save.isEnabled());
         DdrToolFixture.click(save);
         assertTrue(DdrToolFixture.closeDialog("DDR Test Suite Info").contains("Tuning parameters successfully saved"));
-        IP ip = MxSystem.getMxMcu().getIP("DDR");
-        assertEquals("0xFAFFFAFF", ip.getParameterValue("DX0DQTR", null));
-        assertEquals("0xFFAFFFAF", ip.getParameterValue("DX1DQTR", null));
-        assertEquals("0x01B00000", ip.getParameterValue("DX0DQSTR", null));
+        JDialog dialog = DdrToolFixture.openConfiguration();
+        Map<String, String> configuration = DdrToolFixture.values(dialog);
+        DdrToolFixture.press(dialog, "Cancel");
+        assertEquals("0xFAFFFAFF", configuration.get("DX0DQTR"));
+        assertEquals("0xFFAFFFAF", configuration.get("DX1DQTR"));
+        assertEquals("0x01B00000", configuration.get("DX0DQSTR"));
     }
 
     @Test

@@ -74,7 +74,6 @@ public class IpParametersView extends JPanel implements PropertyChangeListener {
     public IpParametersView(ParamManager paramManager) {
         super(new BorderLayout());
         this.paramManager = paramManager;
-        table.setName("parameters");
         table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
             @Override
             public Component getTableCellRendererComponent(JTable t, Object value, boolean selected, boolean focus, int row, int column) {
@@ -110,10 +109,6 @@ public class IpParametersView extends JPanel implements PropertyChangeListener {
             }
         }
         return null;
-    }
-
-    public List<ParameterProperty> getProperties() {
-        return properties;
     }
 
     /** Builds the rows again from the parameters; their values then count as seen. */

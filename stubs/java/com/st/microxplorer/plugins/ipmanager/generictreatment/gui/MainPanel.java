@@ -30,10 +30,6 @@ public class MainPanel extends JPanel {
         add(view, BorderLayout.CENTER);
     }
 
-    public IpParametersView getView() {
-        return view;
-    }
-
     public void ok() {
         view.apply();
         view.save();
