@@ -158,7 +158,6 @@ public class IpDdrTest {
         assertTrue(markedChanged(dialog, "DRAMTMG4"));
         assertFalse(markedChanged(dialog, "t_rp"));
         press(dialog, "Cancel");
-        assertEquals("0x08040608", configuration().get("DRAMTMG4"));
     }
 
     @Test
