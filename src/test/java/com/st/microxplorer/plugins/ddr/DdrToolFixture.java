@@ -310,6 +310,14 @@ public class DdrToolFixture {
         return values;
     }
 
+    /** The configuration the user sees in the dialog, which is then cancelled. */
+    public static Map<String, String> configuration() throws Exception {
+        JDialog dialog = openConfiguration();
+        Map<String, String> values = values(dialog);
+        press(dialog, "Cancel");
+        return values;
+    }
+
     /** Presses OK or Cancel in the configuration dialog and waits until it is closed. */
     public static void press(final JDialog configuration, String button) throws Exception {
         click(find(configuration, JButton.class, button));

@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -71,9 +70,7 @@ public class TuningTest {
         assertTrue(save.isEnabled());
         DdrToolFixture.click(save);
         assertTrue(DdrToolFixture.closeDialog("DDR Test Suite Info").contains("Tuning parameters successfully saved"));
-        JDialog dialog = DdrToolFixture.openConfiguration();
-        Map<String, String> configuration = DdrToolFixture.values(dialog);
-        DdrToolFixture.press(dialog, "Cancel");
+        Map<String, String> configuration = DdrToolFixture.configuration();
         assertEquals("0xFAFFFAFF", configuration.get("DX0DQTR"));
         assertEquals("0xFFAFFFAF", configuration.get("DX1DQTR"));
         assertEquals("0x01B00000", configuration.get("DX0DQSTR"));

@@ -2,6 +2,7 @@ package com.st.microxplorer.plugins.ip.ipddr;
 
 import static com.st.microxplorer.plugins.ddr.DdrToolFixture.after;
 import static com.st.microxplorer.plugins.ddr.DdrToolFixture.choose;
+import static com.st.microxplorer.plugins.ddr.DdrToolFixture.configuration;
 import static com.st.microxplorer.plugins.ddr.DdrToolFixture.ddrClock;
 import static com.st.microxplorer.plugins.ddr.DdrToolFixture.find;
 import static com.st.microxplorer.plugins.ddr.DdrToolFixture.openConfiguration;
@@ -53,14 +54,6 @@ public class IpDdrTest {
         choose("DDR Type", type);
         choose("Width", width);
         choose(densityGroup, density);
-    }
-
-    /** The configuration the user sees in the dialog, which is then cancelled. */
-    private Map<String, String> configuration() throws Exception {
-        JDialog dialog = openConfiguration();
-        Map<String, String> values = values(dialog);
-        press(dialog, "Cancel");
-        return values;
     }
 
     private void assertRegisters(String[][] expected) throws Exception {
