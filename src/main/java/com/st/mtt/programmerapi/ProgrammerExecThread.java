@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -81,7 +83,7 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 	}
 	
 	public void run() {
-		Path commandPath = Paths.get(this.commandToExecute);
+		Path commandPath = Paths.get(this.commandToExecute).toAbsolutePath();
 		BufferedReader br;
 		String dbgMsg = "";
 		ProcessBuilder probuilder;
@@ -94,7 +96,7 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 			// Building command with serial port communication parameters
 			probuilder = new ProcessBuilder(this.commandToExecute, 
 												"-c", "port=" +this.commandArgumentPort, "noinit=" +this.comNoInit, "br=" +this.comBaudRate, "P=" +this.comParityMode, "db=" +this.comDataBit, "sb=" +this.comStopBit, "fc=" +this.comFlowControl,
-													"-w", this.commandArgumentPath, "0x01", "--start 0x01");
+													"-w", this.commandArgumentPath, "0x01", "--start", "0x01");
 			log.info("[ProgrammerAPI] CubeProgrammer command construction: " + this.commandToExecute + 
 																		" -c" + " port=" +this.commandArgumentPort + " noinit=" +this.comNoInit + " br=" +this.comBaudRate + " P=" +this.comParityMode + " db=" +this.comDataBit + " sb=" +this.comStopBit + " fc=" +this.comFlowControl +
 																		" -w " + this.commandArgumentPath + " 0x01 --start 0x01");
@@ -102,7 +104,7 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 			// Without serial communication parameters, parity is set to NONE
 			probuilder = new ProcessBuilder(this.commandToExecute, 
 					"-c", "port=" +this.commandArgumentPort, "P=NONE",
-					"-w", this.commandArgumentPath, "0x01", "--start 0x01");
+					"-w", this.commandArgumentPath, "0x01", "--start", "0x01");
 			log.info("[ProgrammerAPI] CubeProgrammer command construction: " + this.commandToExecute + 
 																		" -c" + " port=" +this.commandArgumentPort + "P=NONE" + 
 																		" -w " + this.commandArgumentPath + " 0x01 --start 0x01");
@@ -113,7 +115,7 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 	    	file = file.getParentFile();
 	    }
 	    if(file.exists() && !file.getPath().equals("\\") && !file.getPath().equals("/"))	{
-			probuilder = probuilder.directory(file);
+			probuilder = probuilder.directory(file).redirectErrorStream(true);
 			try {
 				this.process = probuilder.start();		
 				this.executionStatus = 0;
@@ -158,6 +160,7 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 						log.debug("[ProgrammerAPI] Progress: " + this.percentProgress + "%");
 					}
 				}
+				br.close();
 			} catch (IOException e) {
 				this.executionStatus = -1;
 				this.errorMsg = e.getMessage();
@@ -181,8 +184,9 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 			if(("".equals(this.commandArgumentPort))) {
 				// Version request: we search for the CubeProgrammer version
 				String tempString=dbgMsg;
-				if((tempString.indexOf("STM32CubeProgrammer v")!=-1)) {
-			    	tempString = tempString.substring(tempString.indexOf("STM32CubeProgrammer v")+"STM32CubeProgrammer v".length(), tempString.indexOf("STM32CubeProgrammer v")+"STM32CubeProgrammer v".length()+5);
+				Matcher versionMatcher = Pattern.compile("STM32CubeProgrammer v(\\S+)").matcher(tempString);
+				if(versionMatcher.find()) {
+			    	tempString = versionMatcher.group(1);
 			    	this.executionStatus = 1;
 		            this.returnCode = tempString;
 					log.debug("[ProgrammerAPI] CubeProgrammer version: " + this.returnCode);
