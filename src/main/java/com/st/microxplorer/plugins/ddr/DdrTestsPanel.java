@@ -1108,7 +1108,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 								
 					creator.boardConnectionPanel.abortTest(abort);
 					
-					runTestBtn.setText("Run Test");
+					runTestBtn.setText("Run test");
 					
 					try {
 						Thread.sleep(300);
@@ -1308,7 +1308,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 				{
 					// Restore the frequency used before the overclocking test
 					log.trace("[DDR PANEL] New Frequency after = " + oldFrequency*1000);
-					int myfreqInt = oldFrequency.intValue()*1000;
+					int myfreqInt = (int) (oldFrequency*1000);
 					creator.boardConnectionPanel.updateDdrFrequency(myfreqInt);
 					try {
 						Thread.sleep(1000);
@@ -1878,7 +1878,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 
 					if ((rowTestParametersLine > 0) && (modelColumn == 1) && (row == rowTestParametersLine)) {
 						log.debug("[DDR PANEL] Test Parameter editor");
-						return (TableCellEditor) editors.get(row - 1);
+						return (TableCellEditor) editors.get(editors.size() - 1);
 					} else if ((rowAddressLine >= 0) && (modelColumn == 1) && (row == rowAddressLine)) {
 						log.debug("[DDR PANEL] Address editor");
 						return dceAddress;
@@ -1929,6 +1929,8 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 			if (testParameters.contains("addr")) {
 
 				log.debug("[DDR PANEL] Add MouseListener and FocusListener for address");
+				addressTestTF.removeMouseListener(addressTFMouseListener);
+				addressTestTF.removeFocusListener(addressTFFocusListener);
 				addressTestTF.addMouseListener(addressTFMouseListener);
 				addressTestTF.addFocusListener(addressTFFocusListener);
 				dceAddress = new DefaultCellEditor(addressTestTF);
@@ -1955,6 +1957,8 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 			if (testParameters.contains("loop")) {
 
 				log.debug("[DDR PANEL] Add MouseListener and FocusListener for loop");
+				loopTF.removeMouseListener(loopTFMouseListener);
+				loopTF.removeFocusListener(loopTFFocusListener);
 				loopTF.addMouseListener(loopTFMouseListener);	
 				loopTF.addFocusListener(loopTFFocusListener);
 				dceLoop = new DefaultCellEditor(loopTF);
@@ -1980,6 +1984,8 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 			if (testParameters.contains("size")) {
 				
 				log.debug("[DDR PANEL] Add MouseListener and FocusListener for size");
+				sizeParamTestTF.removeMouseListener(sizeParameterTFMouseListener);
+				sizeParamTestTF.removeFocusListener(sizeParamTestTFFocusListener);
 				sizeParamTestTF.addMouseListener(sizeParameterTFMouseListener);
 				sizeParamTestTF.addFocusListener(sizeParamTestTFFocusListener);
 				
@@ -2024,6 +2030,8 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 			if (testParameters.contains("pattern")) {
 				
 				log.debug("[DDR PANEL] Add MouseListener and FocusListener for pattern");
+				patternTF.removeMouseListener(patternTFMouseListener);
+				patternTF.removeFocusListener(patternTFFocusListener);
 				patternTF.addMouseListener(patternTFMouseListener);
 				patternTF.addFocusListener(patternTFFocusListener);
 				dcePattern = new DefaultCellEditor(patternTF);

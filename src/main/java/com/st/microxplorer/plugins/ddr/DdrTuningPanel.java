@@ -19,6 +19,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.lang.reflect.InvocationTargetException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,6 +44,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -291,7 +293,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
   /**
    * keep Result of Tuning Test
    */
-  private String result = "";
+  private volatile String result = "";
 
   /**
    * string names of column for tuning test 1
@@ -816,6 +818,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
 
             dialog.setResizable(true);
             dialog.setVisible(true);
+            parent.dispose();
             log.trace("[DDR PANEL] optionPane.getOptionType(): " + optionPane.getOptionType());
             if (optionPane.getOptionType() == JOptionPane.YES_NO_CANCEL_OPTION) {
               saveTuningConfigurationBtn.setEnabled(false);
@@ -1098,6 +1101,11 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
 
     while (result == "") {
       getResult();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException ex) {
+        log.error("interrupted");
+      }
     }
 
     /**
@@ -1226,6 +1234,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
       dialog.setIconImage(MXGuiUtils.getApplicationIcon());
       dialog.setResizable(true);
       dialog.setVisible(true);
+      parent.dispose();
       creator.boardConnectionPanel.startUartPolling();
       creator.boardConnectionPanel.setTuningIsOngoing(false);
       creator.unlockTab();
@@ -1279,7 +1288,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
 
     this.tuningTests = tuningTests;
     if (tuningTests.equals("Eye Training")) {
-      tuningTests = "Eye Centering";
+      this.tuningTests = tuningTests = "Eye Centering";
     }
     log.info("[DDR PANEL] Tuning test number: " + testNumber + ": " + tuningTests);
     saveTuningConfigurationBtn.setEnabled(false);
@@ -1571,7 +1580,8 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
       tuning1ModelTableArray[tuning1ByteNumber].addRow(columnNameString);
       tuning1 = false;
 
-      new Thread() {
+      try {
+      SwingUtilities.invokeAndWait(new Runnable() {
 
         @Override
         public void run() {
@@ -1627,7 +1637,10 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
           tuning1ByteTablePanelArray[tuning1Number].setVisible(true);
 
         }
-      }.start();
+      });
+      } catch (InterruptedException | InvocationTargetException ex) {
+        log.error("[DDR PANEL] " + ex);
+      }
     }
   }
 
@@ -2117,6 +2130,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
         }
         dialog.setResizable(true);
         dialog.setVisible(true);
+        parent.dispose();
       }
     }.start();
   }
@@ -2135,6 +2149,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
               parent,
               "<html><br>The Tuning parameters have not been propagated to the current DDR configuration.<br>Do you want to save it?</html>",
               "DDR Test Suite Info", JOptionPane.YES_NO_OPTION);
+      parent.dispose();
 
       if (status == JOptionPane.YES_OPTION) {
         new Thread() {
@@ -2184,6 +2199,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
    */
   private void startTuningTimer(int timerId) {
     log.trace("[DDR PANEL] start tuningExecutionTimer: " + timerId);
+    stopTuningTimer(timerId);
     tuningExecutionTimer[timerId] = new Timer();
     TimerTask task = new TimerTask() {
 

@@ -32,6 +32,7 @@ public class TuningCellRenderDefault extends javax.swing.table.DefaultTableCellR
     {
        log.trace("[DDR Panel] number of rows: " + table.getRowCount()
                + " row: " + row + " column: " + column);
+        setBackground(null);
         Component cellComponent = super.getTableCellRendererComponent(
                                                                        table, value, isSelected, 
                                                                        hasFocus, row, column 
