@@ -202,6 +202,8 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 	/** The boolean to decrease the value*/
 	private boolean decrease;
+	/** Whether step1 decreased each byte's dqsdly (0 to 3) and dqsndly (4 to 7)*/
+	private boolean[] decreased = new boolean[8];
 
 	/** The boolean to indicate if it is SD Card*/
 	private boolean sdCard;
@@ -1014,7 +1016,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 						String uBootSplHome = System.getProperty("user.home");
 						startDir = new File(new File(uBootSplHome).getCanonicalPath());		
 					}else{	
-						startDir = new File(new File(".").getCanonicalPath()+ uBootSplFolderFromUser);
+						startDir = new File(uBootSplFolderFromUser);
 					}
 
 					// Set the file view and the starting directory
@@ -1192,6 +1194,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 							dialog.setIconImage(MXGuiUtils.getApplicationIcon());
 							dialog.setResizable(true);
 							dialog.setVisible(true);
+							parent.dispose();
 							return;							
 						}else if(loadFirmwareOnCheckBox.isSelected() && "".equals(pathToUbootSplBin)){
 							sdCard = false;
@@ -1202,6 +1205,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 							dialog.setIconImage(MXGuiUtils.getApplicationIcon());
 							dialog.setResizable(true);
 							dialog.setVisible(true);
+							parent.dispose();
 							return;
 						}else{
 							// Select COM Port to open it (if necessary flash SRAM)
@@ -1234,6 +1238,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 											log.trace("[DDR PANEL] CANCEL choice");
 											loadFirmwareOnCheckBox.setEnabled(true);
 											samePort = false;
+											return;
 										}
 									}else if(toggleButton.getIcon().toString().contains("right")){
 										log.info("[DDR PANEL]  SYSRAM port com and DDR interactive port com are different");
@@ -1415,6 +1420,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 					dialog.setIconImage(MXGuiUtils.getApplicationIcon());
 					dialog.setResizable(true);
 					dialog.setVisible(true);
+					parent.dispose();
 					if("Abort".equals(connectBtn.getText())){
 						connectBtn.setText("Connect");
 						connection.setText("Not Connected");
@@ -1490,7 +1496,8 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				//If programmer frame is null
-				if(programmerFrame == null){
+				boolean firstOpening = programmerFrame == null;
+				if(firstOpening){
 					// Create the STM32CubeProgrammer frame
 					createProgrammerFrame();
 				}
@@ -1499,7 +1506,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 				//Do nothing if close is performed with cross (x) button
 				programmerFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-				programmerFrame.addWindowListener(new WindowAdapter() {
+				if(firstOpening) programmerFrame.addWindowListener(new WindowAdapter() {
 					@Override
 					public void windowClosing(WindowEvent e) {
 
@@ -1595,7 +1602,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 						String STM32CubeProgrammerHome = System.getProperty("user.home");
 						startDir = new File(new File(STM32CubeProgrammerHome).getCanonicalPath());		
 					}else{	
-						startDir = new File(new File(".").getCanonicalPath()+ programmerFolderFromUser);
+						startDir = new File(programmerFolderFromUser);
 					}
 					// Set the file view and the starting directory
 					programmerFileChooser.setFileView(new STFileView());
@@ -1776,10 +1783,11 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 			if(creator.mainPanel.testsPanel.checkDQSTimingMarginsStep.equals("step1")){
 				dqsdlyStep = decreaseDecimalValue(dqsdlyStep,1);
+				decreased[byteIndex] = decrease;
 			}
 
 			if(creator.mainPanel.testsPanel.checkDQSTimingMarginsStep.equals("step2")){
-				if(decrease){ //step1 has decreased the value, so it is increased by 2
+				if(decreased[byteIndex]){ //step1 has decreased the value, so it is increased by 2
 					log.trace("[DDR PANEL] step2: Increase value with 2");
 					dqsdlyStep = increaseDecimalValue(dqsdlyStep,2);
 				}else{
@@ -1796,10 +1804,11 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 			if(creator.mainPanel.testsPanel.checkDQSTimingMarginsStep.equals("step1")){
 				log.info("[DDR PANEL] step1: Decrease value");
 				dqsndlyStep = decreaseDecimalValue(dqsndlyStep,1);
+				decreased[4 + byteIndex] = decrease;
 			}
 
 			if(creator.mainPanel.testsPanel.checkDQSTimingMarginsStep.equals("step2")){
-				if(decrease){ //step1 has decreased the value, so it is increased by 2
+				if(decreased[4 + byteIndex]){ //step1 has decreased the value, so it is increased by 2
 					log.trace("[DDR PANEL] step2: Increase value with 2");
 					dqsndlyStep = increaseDecimalValue(dqsndlyStep,2);
 				}else{
@@ -1919,7 +1928,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	public int increaseDecimalValue(int step, int valueToInc) { 
 
 		if(step < 7){
-			step = step + valueToInc; 
+			step = Math.min(step + valueToInc, 7); 
 		}else{
 			log.warn("[DDR PANEL] The value is already at the highest value");
 		}
@@ -2352,7 +2361,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	 */
 	public double getFrequencyDouble() {
 
-		int stop = 0;
+		int stop = ddrFrequency.length();
 		boolean kiloHertz = false; 
 
 		if(ddrFrequency.contains("k")){
@@ -2364,7 +2373,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 			kiloHertz = false;
 			log.info("[DDR PANEL] frequency in MHz: " + ddrFrequency);
 		}
-		frequencyStringValue = ddrFrequency.substring(0, stop - 1);
+		frequencyStringValue = ddrFrequency.substring(0, stop);
 
 		if(kiloHertz){
 			frequencyDouble = Double.parseDouble(frequencyStringValue) / 1000;
@@ -2816,6 +2825,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 			dialog.setLocationRelativeTo(creator.panelFullScreen);
 			// Show the message
 			dialog.setVisible(true);   
+			parent.dispose();
 
 
 		}
@@ -2835,7 +2845,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 			if(!"".equals(errorMessage)){
 				for(String currentLine : errorMessage.split("\n|\r")) {
-					currentLine = currentLine.substring(7, currentLine.length());
+					currentLine = currentLine.replaceFirst("^Error: ", "");
 					if(errorMessageFormat == null || "".equals(errorMessageFormat)){
 						errorMessageFormat = currentLine;
 					}else{
@@ -2859,6 +2869,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 				dialog.setLocationRelativeTo(creator.panelFullScreen);
 				// Show the message
 				dialog.setVisible(true);   
+				parent.dispose();
 			}else{
 				textArea.setText("STM32CubeProgrammer execution failed with following error(s) :" + "\n" + e.getProgrammingResult());
 
@@ -2873,6 +2884,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 				dialog.setLocationRelativeTo(creator.panelFullScreen);
 				// Show the message
 				dialog.setVisible(true);   
+				parent.dispose();
 			}
 			if(progressMonitor != null){
 				// Set default value after SYSRAM loading
@@ -3159,7 +3171,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 		//The to define the mode to show (LPDDR2/LPDDR3/LPDDR4/DDR2/DDR3 etc...)
 		iPMode = MxSystem.getMxMcu().getIP("DDR");
 		String myMode = iPMode.getMode("DDR Type").getModesSet().toString();
-		if(myMode != "[]") {
+		if(!"[]".equals(myMode)) {
 			myMode = ((Mode)(iPMode.getMode("DDR Type").getModesSet().get(0))).getName();
 		}
 		return myMode;

@@ -429,12 +429,12 @@ public class DataTreatment {
 
 				} else if (myResponse.contains("Result: Fail") && myResponse.length() > 26) {
 					if ((currentTuning.contains("execute 0:Read DQS gating") || currentTuning.contains("execute 1:Bit de-skew")
-							|| currentTuning.contains("execute 2:Eye Training")) && (intermediateResult != myResponse)) {
+							|| currentTuning.contains("execute 2:Eye Training")) && !intermediateResult.equals(myResponse)) {
 						intermediateResult = myResponse;
 						log.info("[DDR PANEL] intermediateResult: " + intermediateResult);
 						creator.mainPanel.boardConnectionPanel.updateTuningTestResult(myResponse);
 					}
-				} else if ((myResponse.contains("Result: Fail []") && myResponse.length() == 15) || (myResponse.length() == 26)) {
+				} else if ((myResponse.contains("Result: Fail []") && myResponse.length() == 15) || (myResponse.contains("Result: Fail") && myResponse.length() == 26)) {
 					log.info("[DDR PANEL]" + myResponse);
 					if (!intermediateResult.isEmpty()) {
 						log.info("[DDR PANEL] Result Fail received with intermediate result");
@@ -799,6 +799,7 @@ public class DataTreatment {
 		log.info("[DDR PANEL] stopTimer, mySendDChar.cancel()");
 		if (mySendDChar != null) {
 			mySendDChar.cancel();
+			t.cancel();
 		} else {
 			log.info("[DDR PANEL]" + " mySendDChar is null");
 		}

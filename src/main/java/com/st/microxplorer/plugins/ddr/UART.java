@@ -141,6 +141,14 @@ public class UART {
 				if (exception.toString().contains("Port busy")) {
 					this.comPortBusy = true;
 				}
+				if (this.isOpened) {
+					try {
+						this.serialPort.closePort();
+					} catch (SerialPortException e) {
+						log.error("[DDR PANEL] " + e);
+					}
+					this.isOpened = false;
+				}
 			}
 		}
 	}
@@ -189,7 +197,7 @@ public class UART {
 						}
 
 					} catch (SerialPortException ex) {
-						log.debug("[DDR PANEL] DDDDDD" + ex);
+						log.error("[DDR PANEL] DDDDDD" + ex);
 					}
 				}
 			}
@@ -300,7 +308,8 @@ public class UART {
 			boolean ret = this.serialPort.writeString(myString);
 			log.debug("[DDR PANEL] serialPort writing status = " + ret);
 		} catch (SerialPortException e) {
-			new Exception(e);
+			log.error("[DDR PANEL] " + e);
+			this.outputPanel.printDdrMessage("Cannot write to port " + this.serialPort.getPortName() + ": " + e.getExceptionType());
 		}
 	}
 }

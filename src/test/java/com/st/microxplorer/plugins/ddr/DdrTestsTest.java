@@ -188,15 +188,29 @@ public class DdrTestsTest {
     @Test
     public void theOverclockingTestFailsAndTheFrequencyIsRestored() throws Exception {
         select(19);
+        overclocks("Fail", "559650", "533000");
+        runsAt("512500");
+        overclocks("Pass", "538125", "512500");
+        runsAt("533000");
+    }
+
+    /** Runs the selected overclocking test: the board runs 5 % faster during the test, then at its frequency again. */
+    private void overclocks(String verdict, final String overclockedKiloHertz, final String kiloHertz) throws Exception {
         final int from = program.output().length();
-        assertEquals("Fail", runAndGetVerdict());
+        assertEquals(verdict, runAndGetVerdict());
         DdrToolFixture.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                int overclocked = program.output().indexOf("Host     >     Target    freq 559650", from);
-                return overclocked > 0 && program.output().indexOf("DDRPHY = 533000 kHz", overclocked) > 0;
+                int overclocked = program.output().indexOf("Host     >     Target    freq " + overclockedKiloHertz, from);
+                return overclocked > 0 && program.output().indexOf("DDRPHY = " + kiloHertz + " kHz", overclocked) > 0;
             }
         }, 10);
+    }
+
+    private void runsAt(String kiloHertz) throws Exception {
+        program.command("info speed " + kiloHertz, "speed = " + kiloHertz + " kHz");
+        program.command("freq " + kiloHertz, "DDRPHY = " + kiloHertz + " kHz");
+        program.command("info", "Target board DDR frequency: " + Double.valueOf(kiloHertz) / 1000 + "MHz");
     }
 
     @Test
