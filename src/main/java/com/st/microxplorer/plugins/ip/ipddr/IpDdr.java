@@ -104,6 +104,9 @@ public class IpDdr extends IPUIPlugin implements CommonComponentProvider, Action
             
             MxSystem.getMxSystem().addPropertyChangeListener(this);
             }
+        else {
+            MxSystem.getMxSystem().addPropertyChangeListener(this);
+            }
         }
     
     public static void main(String[] args) {
@@ -191,7 +194,7 @@ public class IpDdr extends IPUIPlugin implements CommonComponentProvider, Action
             mclparamManager.setConfigurationState();
         }
         //Check we have some declaration of DDR IP usage and if there is no configuration error
-        else if ((checkAtLeastOneMode(ip.getModesSet()).isEmpty()) && (mclDdrConfigManager != null) && (!mclDdrConfigManager.isErrorDetected())){
+        else if ((!checkAtLeastOneMode(ip.getModesSet()).isEmpty()) && (mclDdrConfigManager != null) && (!mclDdrConfigManager.isErrorDetected())){
             mclparamManager.setConfigurationState();
         }
         else{

@@ -1280,9 +1280,9 @@ public class DdrConfigManager implements DdrConstants
 		// Update WL parameter according to the DDR frequency range
 		if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
 		{
-			if ((10.0 <=  doubleTmp) && (doubleTmp < 399.0)) { 
+			if ((10.0 <=  doubleTmp) && (doubleTmp < 400.0)) { 
 				WL = 4;
-			} else if ((399.0 <=  doubleTmp) && (doubleTmp <= 533.0)) {
+			} else if ((400.0 <=  doubleTmp) && (doubleTmp <= 533.0)) {
 				WL = 5;
 			}
 		}else

@@ -48,6 +48,7 @@ public class DdrRegisterManager implements DdrConstants
 
 	//scan through all the top parameter of the current DDR type to find registers
 	List<RefParameter> refparams = mclIp.getOnlyRefParameters(ddrType);
+	  registerList.clear();
 	  for(RefParameter refparam : refparams)  
       {
 		List<RefParameter.ItemValue> listItems = refparam.getAdditionalItem();
