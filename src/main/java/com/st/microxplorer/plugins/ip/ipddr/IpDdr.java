@@ -101,12 +101,8 @@ public class IpDdr extends IPUIPlugin implements CommonComponentProvider, Action
             mclparamManager = new ParamManager(ip);
             mclDdrConfigManager = new DdrConfigManager(ip, mclparamManager);
             mclDdrRegisterManager = new DdrRegisterManager(ip, mclparamManager);
-            
-            MxSystem.getMxSystem().addPropertyChangeListener(this);
             }
-        else {
-            MxSystem.getMxSystem().addPropertyChangeListener(this);
-            }
+        MxSystem.getMxSystem().addPropertyChangeListener(this);
         }
     
     public static void main(String[] args) {
