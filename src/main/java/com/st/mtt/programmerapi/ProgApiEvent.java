@@ -22,11 +22,10 @@ public class ProgApiEvent extends EventObject implements ApiConstants{
 		super(source);
 		if (progress<0 || progress>100) {
 			this.progressPercent = 0;
-			this.result = result;
 		} else {
 			this.progressPercent = progress;
-			this.result = result;
 		}
+		this.result = result;
 	}
 
 	/**

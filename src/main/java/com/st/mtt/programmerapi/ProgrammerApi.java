@@ -159,7 +159,7 @@ public class ProgrammerApi implements ApiConstants {
 	public void abortProgrammingCommand() {
 		programmingOutcome = "Loading aborted";
 		if (execThread != null) {
-			execThread.Abort();
+			execThread.abort();
 		}
 	}
 

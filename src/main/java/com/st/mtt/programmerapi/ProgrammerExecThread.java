@@ -3,7 +3,6 @@ package com.st.mtt.programmerapi;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -19,7 +18,7 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 	String comStopBit;
 	String comFlowControl;
 	String comNoInit;
-	Boolean comPortParamSet;
+	boolean comPortParamSet;
 	private String commandToExecute;
     private String commandArgumentPath; 
     private String commandArgumentPort; 
@@ -85,7 +84,7 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 	public void run() {
 		Path commandPath = Paths.get(this.commandToExecute).toAbsolutePath();
 		BufferedReader br;
-		String dbgMsg = "";
+		String cliOutput = "";
 		ProcessBuilder probuilder;
 		// Constructing command
 		if("".equals(this.commandArgumentPort)) {
@@ -130,28 +129,26 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 			log.error("[ProgrammerAPI] Error to start the CubeProgrammer CLI: the proposed path and file are invalids");
 		}
 		if(this.process != null) {
-			InputStream is = this.process.getInputStream();
-			InputStreamReader isr = new InputStreamReader(is);
-			br = new BufferedReader(isr);
+			br = new BufferedReader(new InputStreamReader(this.process.getInputStream()));
 			
-			int lineno;
-			Character c=' ';
+			int readChar;
+			char c;
 			int length;
 						
 			percentProgress = 0;
 			try {
-				while ((lineno = br.read()) != -1) {
-					c=(char)lineno;
-					dbgMsg+=c;
+				while ((readChar = br.read()) != -1) {
+					c=(char)readChar;
+					cliOutput+=c;
 					
 					if(c=='%') {
-						length=dbgMsg.length();
-				        String percentString = dbgMsg.substring(length-3, length-1);
+						length=cliOutput.length();
+				        String percentString = cliOutput.substring(length-3, length-1);
 				        if(percentString.indexOf(' ')!=-1) {
 				        	percentString = percentString.replace(" ", "");
 				        }
 				        if(percentString.equals("00")) {
-				        	if(dbgMsg.substring(length-4, length-1).equals("100")) {
+				        	if(cliOutput.substring(length-4, length-1).equals("100")) {
 				        		percentString = "100";
 				        	}
 				        }
@@ -177,44 +174,42 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 			
 			if(this.programmerEchoDebug == true) {
 				log.debug("[ProgrammerAPI] \n============== CubeProgrammer Full Echo START ============== ");
-			  	log.debug("\n" + dbgMsg + "\n");
+			  	log.debug("\n" + cliOutput + "\n");
 				log.debug("[ProgrammerAPI] \n============== CubeProgrammer Full Echo STOP ============== ");
 			}
 
 			if(("".equals(this.commandArgumentPort))) {
 				// Version request: we search for the CubeProgrammer version
-				String tempString=dbgMsg;
-				Matcher versionMatcher = Pattern.compile("STM32CubeProgrammer v(\\S+)").matcher(tempString);
+				Matcher versionMatcher = Pattern.compile(VERSION_RETURN_STRING + "(\\S+)").matcher(cliOutput);
 				if(versionMatcher.find()) {
-			    	tempString = versionMatcher.group(1);
 			    	this.executionStatus = 1;
-		            this.returnCode = tempString;
+		            this.returnCode = versionMatcher.group(1);
 					log.debug("[ProgrammerAPI] CubeProgrammer version: " + this.returnCode);
 			    } else {
 			    	this.executionStatus = -1;
-					this.errorMsg="No Version found";
+					this.errorMsg=NO_VERSION_FOUND;
 					log.error("[ProgrammerAPI] CubeProgrammer version not available, error: " + this.errorMsg);
 			    }
 			}
 			else {
 				// Search in the last 100 char for the programming result (we search for that string: "Start operation achieved successfully") 
-				String tempString;
-				length=dbgMsg.length();
+				String outputTail;
+				length=cliOutput.length();
 				if (length != 0) {
-					tempString = dbgMsg.substring(length-Math.min(100, length), length);
+					outputTail = cliOutput.substring(length-Math.min(100, length), length);
 				} else {
-					tempString = "";
+					outputTail = "";
 				}
-				if((tempString.indexOf("Start operation achieved successfully")!=-1)) {
-			    	this.returnCode = "Success";
+				if((outputTail.indexOf(SUCCESS_RETURN_STRING)!=-1)) {
+			    	this.returnCode = PROGRAMMING_OK;
 					log.debug("[ProgrammerAPI] CubeProgrammer action outcome: " + this.returnCode);
 			    	this.executionStatus = 1;
 				} else {
 					// If ending characters of the CubeProgrammer bash window doesn't contain the Success string
 					// Then we presume that an error occurs and we try to detect the error in the bash buffer, then we present errors
-					this.errorMsg="Programming Failed";
+					this.errorMsg=PROGRAMMING_FAILED;
 					log.error("[ProgrammerAPI] CubeProgrammer action outcome: \n" + this.errorMsg);
-					String[] lines = dbgMsg.split("\n|\r");
+					String[] lines = cliOutput.split("\n|\r");
 					String tmpErrorLine = "";
 					
 					for(String currentLine:lines) {
@@ -236,7 +231,7 @@ public class ProgrammerExecThread extends Thread implements ApiConstants {
 		}
 	}
 	
-	public void Abort()	{
+	public void abort()	{
 		if(process!=null) process.destroy();
 	}
 
