@@ -214,37 +214,37 @@ public class IpDdr extends IPUIPlugin implements CommonComponentProvider, Action
     
     @Override
     public boolean isCommonComponentSupported(IP ip) {
-        throw new UnsupportedOperationException("Not supported yet");
+        throw new UnsupportedOperationException(NOT_SUPPORTED_YET);
     }
 
     @Override
     public Component getCommonComponent(IP ip) {
-        throw new UnsupportedOperationException("Not supported yet");
+        throw new UnsupportedOperationException(NOT_SUPPORTED_YET);
     }
 
     @Override
     public Component getCommonComponentPropertyChangeFirer(IP ip) {
-        throw new UnsupportedOperationException("Not supported yet");
+        throw new UnsupportedOperationException(NOT_SUPPORTED_YET);
     }
 
     @Override
     public ActionDoneListener getActionDoneListener() {
-        throw new UnsupportedOperationException("Not supported yet");
+        throw new UnsupportedOperationException(NOT_SUPPORTED_YET);
     }
 
     @Override
     public String getCommonComponentState(IP ip) {
-        throw new UnsupportedOperationException("Not supported yet");
+        throw new UnsupportedOperationException(NOT_SUPPORTED_YET);
     }
 
     @Override
     public void done(Object o, Object firstParam) {
-        throw new UnsupportedOperationException("Not supported yet");
+        throw new UnsupportedOperationException(NOT_SUPPORTED_YET);
     }
 
     @Override
     public void done(Object o, Object firstParam, Object secondParam) {
-        throw new UnsupportedOperationException("Not supported yet");
+        throw new UnsupportedOperationException(NOT_SUPPORTED_YET);
     }
  
     

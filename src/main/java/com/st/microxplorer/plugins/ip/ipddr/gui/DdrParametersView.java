@@ -93,53 +93,53 @@ public class DdrParametersView extends IpParametersView implements DdrConstants 
 				switch (mclSourceParameter.getName()) {
 				
 				    	
-				case "ADDRESS_MAPPING" :
+				case REF_PARAM_ADDRESS_MAPPING :
 					mclUpdateParamList = mclDdrConfigManager.refreshAddressMapParams();
 					mclSecondUpdateParamList = mcdDdrRegisterManager.refreshRegisters();
 					mclUpdateParamList.addAll(mclSecondUpdateParamList);
 					break;
 					
-				case "SPEED_BIN_GRADE" :   
+				case REF_PARAM_SPEED_BIN_GRADE :   
 					mclUpdateParamList = mclDdrConfigManager.speedBinGradeCalculation();
 					mclDdrConfigManager.ddr3ParamsCalculation();
 					mclSecondUpdateParamList = mcdDdrRegisterManager.refreshRegisters();
 					mclUpdateParamList.addAll(mclSecondUpdateParamList);
 					break;
 							
-				case "SCHEDULING_AND_QOS" :   
+				case REF_PARAM_SCHEDULING_AND_QOS :   
 					mclUpdateParamList = mclDdrConfigManager.schedulingParamsCalculation();
 					mclSecondUpdateParamList = mcdDdrRegisterManager.refreshRegisters();
 					mclUpdateParamList.addAll(mclSecondUpdateParamList);
 					break;
 					
-				case "TEMPERATURE_OVER_85C" :   
+				case REF_PARAM_TEMPERATURE_OVER_85C :   
 					log.trace("[DDR IP] REF_PARAM_TEMPERATURE_OVER_85C case");
 					mclUpdateParamList = mclDdrConfigManager.ddr3ParamsCalculation();
 					mclSecondUpdateParamList = mcdDdrRegisterManager.refreshRegisters();
 					mclUpdateParamList.addAll(mclSecondUpdateParamList);
 					break;	
 					
-				case "IMPEDANCE_DURING_READ" :   				
+				case REF_PARAM_IMPEDANCE_DURING_READ :   				
 					mcdDdrRegisterManager.setImpedanceDuringReadConfigOption(mclSourceParameter.getCurrentValue());
 					mclUpdateParamList = mcdDdrRegisterManager.refreshRegisters();
 					break;
 					
-				case "IMPEDANCE_DURING_WRITE" :   				
+				case REF_PARAM_IMPEDANCE_DURING_WRITE :   				
 					mcdDdrRegisterManager.setImpedanceDuringWriteConfigOption(mclSourceParameter.getCurrentValue());
 					mclUpdateParamList = mcdDdrRegisterManager.refreshRegisters();
 					break;
 					
 				default :   					
 					// Check DDR type and refresh all the parameters
-					switch (((Mode) mcdDdrParamManager.getIp().getMode("DDR Type").getModesSet().get(0)).getName()) {
+					switch (((Mode) mcdDdrParamManager.getIp().getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName()) {
 
-					case "DDR3 / DDR3L" :
+					case MODE_DDR_TYPE_VALUE_DDR3 :
 						mclUpdateParamList = mclDdrConfigManager.ddr3ParamsCalculation();
 						break;
-					case "LPDDR2" :
+					case MODE_DDR_TYPE_VALUE_LPDDR2 :
 						mclUpdateParamList = mclDdrConfigManager.lpddr2ParamsCalculation();
 						break;
-					case "LPDDR3" :
+					case MODE_DDR_TYPE_VALUE_LPDDR3 :
 						mclUpdateParamList = mclDdrConfigManager.lpddr3ParamsCalculation();
 						break;
 					default :

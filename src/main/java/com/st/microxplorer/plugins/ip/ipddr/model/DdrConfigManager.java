@@ -83,18 +83,18 @@ public class DdrConfigManager implements DdrConstants
 			ddrClockFrequency = ddrClockFrequency / 1000000.0;
 
 			// Update DDR frequency in IP
-			mclIp.setParameterValueNoFire("DDR_Frequency", String.valueOf(ddrClockFrequency));
+			mclIp.setParameterValueNoFire(REF_PARAM_DDR_FREQUENCY, String.valueOf(ddrClockFrequency));
 
 			// Update DDR frequency in parameter
-			Parameter clParameter = getParameter("DDR_Frequency");
+			Parameter clParameter = getParameter(REF_PARAM_DDR_FREQUENCY);
 			
 			// Get the DDR min frequency
 			ddrFrequencyMin = getDdrFrequencyMin();
 			
 			// Check the min/max value of DDR frequency
-			if (ddrClockFrequency < ddrFrequencyMin || ddrClockFrequency > 533.0)
+			if (ddrClockFrequency < ddrFrequencyMin || ddrClockFrequency > DDR_FREQUENCY_MAX)
 			{
-				m_clParamInvalidNameList.add("DDR_Frequency");
+				m_clParamInvalidNameList.add(REF_PARAM_DDR_FREQUENCY);
 			}
 			
 			if (clParameter != null)
@@ -120,7 +120,7 @@ public class DdrConfigManager implements DdrConstants
 			newDdrClockFrequency = newDdrClockFrequency / 1000000.0;
 
 			// Get current Ihm ram frequency value
-			String oldDdrClockFrequency = mclIp.getParameterValue("DDR_Frequency", null);
+			String oldDdrClockFrequency = mclIp.getParameterValue(REF_PARAM_DDR_FREQUENCY, null);
 
 			// Compare old/new values
 			if ((oldDdrClockFrequency != null) && !(oldDdrClockFrequency.equals(String.valueOf(newDdrClockFrequency))))
@@ -162,9 +162,9 @@ public class DdrConfigManager implements DdrConstants
 			ddrFrequencyMin = getDdrFrequencyMin();
 			
 			// Check the min/max value of DDR frequency
-			if (ddrClockFrequency < ddrFrequencyMin || ddrClockFrequency > 533.0)
+			if (ddrClockFrequency < ddrFrequencyMin || ddrClockFrequency > DDR_FREQUENCY_MAX)
 			{
-				m_clParamInvalidNameList.add("DDR_Frequency");
+				m_clParamInvalidNameList.add(REF_PARAM_DDR_FREQUENCY);
 			}
 			else
 			{
@@ -175,35 +175,35 @@ public class DdrConfigManager implements DdrConstants
 			if (ddrClockFrequency >= 0.0)
 			{   
 				// Set ddr clock frequency on IP
-				mclIp.setParameterValueNoFire("DDR_Frequency", String.valueOf(ddrClockFrequency));
-				if (getParameter("DDR_Frequency") != null)
+				mclIp.setParameterValueNoFire(REF_PARAM_DDR_FREQUENCY, String.valueOf(ddrClockFrequency));
+				if (getParameter(REF_PARAM_DDR_FREQUENCY) != null)
 				{
 					// Update DDR frequency in parameter
-					log.info("[DDR IP] REF_PARAM_DDR_FREQUENCY = " +getParameter("DDR_Frequency"));
-					getParameter("DDR_Frequency").setCurrentValue(String.valueOf(ddrClockFrequency));
+					log.info("[DDR IP] REF_PARAM_DDR_FREQUENCY = " +getParameter(REF_PARAM_DDR_FREQUENCY));
+					getParameter(REF_PARAM_DDR_FREQUENCY).setCurrentValue(String.valueOf(ddrClockFrequency));
 				}
 			}
 		}
 			
 		// Get the current DDR type
-		Mode ddrType = (Mode) mclIp.getMode("DDR Type").getModesSet().get(0);
+		Mode ddrType = (Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0);
 		
 		// and switch
 		switch (ddrType.getName())
 		{
-			case "DDR3 / DDR3L":
+			case MODE_DDR_TYPE_VALUE_DDR3:
 				// compute dynamic register speed bin grade values in function of clock frequency.
 				mclUpdateParamList = speedBinGradeCalculation();
 				// compute dynamic register values in function of clock frequency.
 				mclUpdateParamList = ddr3ParamsCalculation();
 				break;
 				
-			case "LPDDR2":
+			case MODE_DDR_TYPE_VALUE_LPDDR2:
 				// compute dynamic register values in function of clock frequency.
 				mclUpdateParamList = lpddr2ParamsCalculation();
 				break;
 				
-			case "LPDDR3":
+			case MODE_DDR_TYPE_VALUE_LPDDR3:
 				// compute dynamic register values in function of clock frequency.
 				mclUpdateParamList = lpddr3ParamsCalculation();
 				break;
@@ -226,20 +226,20 @@ public class DdrConfigManager implements DdrConstants
 		// Empty the updated parameters list
 		mclUpdateParam.clear();
 		
-		Parameter clParameter = getParameter("SPEED_BIN_GRADE");
+		Parameter clParameter = getParameter(REF_PARAM_SPEED_BIN_GRADE);
 		String option = clParameter.getCurrentValue();
-        if (option.contains("SPEED BIN GRADE CONFIG"))
+        if (option.contains(REF_PARAM_SPEED_BIN_GRADE_CONFIG))
         	currentSpeedBinGradeConfig = option;
 		
-		Mode ddrType = (Mode) mclIp.getMode("DDR Type").getModesSet().get(0);
+		Mode ddrType = (Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0);
 		List<RefParameter> refparams = mclIp.getOnlyRefParameters(ddrType);
 		Integer speedBinGradeCount =  Integer.parseInt((String) clParameter.getPossibleValues().get(0));
 		log.info("Number of Speed Bin Config from xlm: " + speedBinGradeCount);
 		
 		// Check if the 32bit is enabled in order to update the RAM parameters
-		if(mclIp.getInUseRefModes().contains("32bits"))
+		if(mclIp.getInUseRefModes().contains(REF_MODE_32BITS))
 		{
-			List<RefParameter> refparamsAddOn = mclIp.getRefParameters("32bits");
+			List<RefParameter> refparamsAddOn = mclIp.getRefParameters(REF_MODE_32BITS);
 			refparams.addAll(refparamsAddOn);
 		}	
 						
@@ -252,7 +252,7 @@ public class DdrConfigManager implements DdrConstants
 	        	for (int speedBinGradeIndex = 0; speedBinGradeIndex <= speedBinGradeCount; speedBinGradeIndex++)
 	        	{
 	        		// Retrieve the speed bin grade values
-	        		if ((("Speed Bin Grade Config"+speedBinGradeIndex).equals(listItem.getName()))&&(("SPEED BIN GRADE CONFIG"+speedBinGradeIndex).equals(option)))
+	        		if (((REF_PARAM_SPEED_CONFIG+speedBinGradeIndex).equals(listItem.getName()))&&((REF_PARAM_SPEED_BIN_GRADE_CONFIG+speedBinGradeIndex).equals(option)))
 	        		{
 	        			String value = listItem.getValue();
 	        			clParameter = getParameter(refparam.getName());
@@ -280,16 +280,16 @@ public class DdrConfigManager implements DdrConstants
 		// Empty the updated parameters list
 		mclUpdateParam.clear();
 		
-		Parameter clParameter = getParameter("SCHEDULING_AND_QOS");
+		Parameter clParameter = getParameter(REF_PARAM_SCHEDULING_AND_QOS);
 		String schedulingOption = clParameter.getCurrentValue();
 		
-		Mode ddrType = (Mode) mclIp.getMode("DDR Type").getModesSet().get(0);
+		Mode ddrType = (Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0);
 		List<RefParameter> refparams = mclIp.getOnlyRefParameters(ddrType);
 		
 		// Check if the 32bit is enabled in order to update the RAM parameters
-		if(mclIp.getInUseRefModes().contains("32bits"))
+		if(mclIp.getInUseRefModes().contains(REF_MODE_32BITS))
 		{
-			List<RefParameter> refparamsAddOn = mclIp.getRefParameters("32bits");
+			List<RefParameter> refparamsAddOn = mclIp.getRefParameters(REF_MODE_32BITS);
 			refparams.addAll(refparamsAddOn);
 		}	
 			
@@ -299,12 +299,12 @@ public class DdrConfigManager implements DdrConstants
 
 	        for(RefParameter.ItemValue listItem:listItems)
 	        {	        	
-	        		if(("Config0".equals(listItem.getName()))&&("CONFIG 0".equals(schedulingOption))||
-							("Config1".equals(listItem.getName()))&&("CONFIG 1".equals(schedulingOption))||
-							("Config2".equals(listItem.getName()))&&("CONFIG 2".equals(schedulingOption))||
-							("Config3".equals(listItem.getName()))&&("CONFIG 3".equals(schedulingOption))||
-							("Config4".equals(listItem.getName()))&&("CONFIG 4".equals(schedulingOption))||
-							("Config5".equals(listItem.getName()))&&("CONFIG 5".equals(schedulingOption)))
+	        		if((REF_PARAM_CONFIG0.equals(listItem.getName()))&&(REF_PARAM_SCHEDULING_AND_QOS_CONFIG0.equals(schedulingOption))||
+							(REF_PARAM_CONFIG1.equals(listItem.getName()))&&(REF_PARAM_SCHEDULING_AND_QOS_CONFIG1.equals(schedulingOption))||
+							(REF_PARAM_CONFIG2.equals(listItem.getName()))&&(REF_PARAM_SCHEDULING_AND_QOS_CONFIG2.equals(schedulingOption))||
+							(REF_PARAM_CONFIG3.equals(listItem.getName()))&&(REF_PARAM_SCHEDULING_AND_QOS_CONFIG3.equals(schedulingOption))||
+							(REF_PARAM_CONFIG4.equals(listItem.getName()))&&(REF_PARAM_SCHEDULING_AND_QOS_CONFIG4.equals(schedulingOption))||
+							(REF_PARAM_CONFIG5.equals(listItem.getName()))&&(REF_PARAM_SCHEDULING_AND_QOS_CONFIG5.equals(schedulingOption)))
 					{
 	        			// Retrieve the scheduling value, hexadecimal values are converted to decimal
 	        			String schedulingValue =  listItem.getValue();	        		
@@ -341,38 +341,38 @@ public class DdrConfigManager implements DdrConstants
 		
 		// IHM Parameters
 		// Remove the trailing ".0" from the tWR value
-		doubleTmp = Double.parseDouble(getParameter("tWR").getCurrentValue());
-		getParameter("tWR").setCurrentValue(String.valueOf(doubleTmp).replaceAll("\\.0*$", ""));
-		updateModifiedParamList("tWR");
+		doubleTmp = Double.parseDouble(getParameter(TIMING_TWR).getCurrentValue());
+		getParameter(TIMING_TWR).setCurrentValue(String.valueOf(doubleTmp).replaceAll("\\.0*$", ""));
+		updateModifiedParamList(TIMING_TWR);
 
 		// Check temperature_over_85C to set tREFI value
-		if("true".equals(getParameter("TEMPERATURE_OVER_85C").getCurrentValue()))
+		if("true".equals(getParameter(REF_PARAM_TEMPERATURE_OVER_85C).getCurrentValue()))
 		{
 			doubleTmp = 3.9;
 		}
 		else {
 			if (speedBinGradeCalculationIsDone)
 			{
-				doubleTmp = Double.parseDouble(getParameter("tREFI").getDefaultValue());
+				doubleTmp = Double.parseDouble(getParameter(TIMING_TREFI).getDefaultValue());
 			}else // when Temperature_over_85C is false and speed bin grade calculation not done, use the default tREFI value
-				if("false".equals(getParameter("TEMPERATURE_OVER_85C").getCurrentValue()))
+				if("false".equals(getParameter(REF_PARAM_TEMPERATURE_OVER_85C).getCurrentValue()))
 				{
-					doubleTmp = Double.parseDouble(getParameter("tREFI").getDefaultValue());
+					doubleTmp = Double.parseDouble(getParameter(TIMING_TREFI).getDefaultValue());
 				}
 				else // otherwise keep the current tREFI value
 				{
-					doubleTmp = Double.parseDouble(getParameter("tREFI").getCurrentValue());
+					doubleTmp = Double.parseDouble(getParameter(TIMING_TREFI).getCurrentValue());
 				}
 				
 		}
-		getParameter("tREFI").setCurrentValue(String.valueOf(doubleTmp));
-		updateModifiedParamList("tREFI");
+		getParameter(TIMING_TREFI).setCurrentValue(String.valueOf(doubleTmp));
+		updateModifiedParamList(TIMING_TREFI);
 		
 		// Compute clock cycle (ns)
-		double tCK = 1000/Double.parseDouble(getParameter("DDR_Frequency").getCurrentValue());
+		double tCK = 1000/Double.parseDouble(getParameter(REF_PARAM_DDR_FREQUENCY).getCurrentValue());
 		
 		// CL
-		if (Double.parseDouble(getParameter("DDR_Frequency").getCurrentValue()) <= 400.0)
+		if (Double.parseDouble(getParameter(REF_PARAM_DDR_FREQUENCY).getCurrentValue()) <= 400.0)
 		{
 			intTmp = 6;
 		}
@@ -401,7 +401,7 @@ public class DdrConfigManager implements DdrConstants
 		mclIp.setParameterValueNoFire("RL", getParameter("CL").getCurrentValue());
 		
 		// CWL
-		if (Double.parseDouble(getParameter("DDR_Frequency").getCurrentValue()) <= 400.0)
+		if (Double.parseDouble(getParameter(REF_PARAM_DDR_FREQUENCY).getCurrentValue()) <= 400.0)
 		{
 			intTmp = 5;
 		}
@@ -432,24 +432,24 @@ public class DdrConfigManager implements DdrConstants
 		// WR2PRE
 		doubleTmp = Double.parseDouble(getParameter("WL").getCurrentValue()) +
 				Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 +
-				Math.max(Math.ceil(Double.parseDouble(getParameter("tWR").getCurrentValue())/tCK),3.0);
-		getParameter("wr2pre").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("wr2pre");
+				Math.max(Math.ceil(Double.parseDouble(getParameter(TIMING_TWR).getCurrentValue())/tCK),3.0);
+		getParameter(TIMING_WR2PRE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_WR2PRE);
 		
 		// T_FAW
 		doubleTmp = Math.max(Math.ceil(Double.parseDouble(getParameter("tFAW").getCurrentValue())/tCK),8.0);
-		getParameter("t_faw").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_faw");
+		getParameter(TIMING_T_FAW).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_FAW);
 		// T_RAS_MAX
-		doubleTmp = 	Math.floor(Math.ceil(1000*Double.parseDouble(getParameter("tRASmax").getCurrentValue())*
-				Double.parseDouble(getParameter("tREFI").getCurrentValue())/tCK)/1024.0);
-		getParameter("t_ras_max").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ras_max");
+		doubleTmp = 	Math.floor(Math.ceil(1000*Double.parseDouble(getParameter(TIMING_T_RASMAX).getCurrentValue())*
+				Double.parseDouble(getParameter(TIMING_TREFI).getCurrentValue())/tCK)/1024.0);
+		getParameter(TIMING_T_RAS_MAX).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RAS_MAX);
 		
 		// T_RAS_MIN
 		doubleTmp = Math.max(Math.ceil(Double.parseDouble(getParameter("tRAS").getCurrentValue())/tCK),3.0);
-		getParameter("t_ras_min").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ras_min");
+		getParameter(TIMING_T_RAS_MIN).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RAS_MIN);
 		
 		// T_XP
 		doubleTmp = Math.max(10.0, Math.ceil(Double.parseDouble(getParameter("tXPDLL").getCurrentValue())/Double.parseDouble(getParameter("tXP").getCurrentValue())));
@@ -458,8 +458,8 @@ public class DdrConfigManager implements DdrConstants
 		
 		// T_RD2PRE
 		doubleTmp = Math.max(4.0,Math.ceil(Double.parseDouble(getParameter("tRTP").getCurrentValue())/tCK));
-		getParameter("t_rd2pre").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rd2pre");
+		getParameter(TIMING_T_RD2PRE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RD2PRE);
 		
 		// T_RP
 		doubleTmp = Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tRP").getCurrentValue())/tCK));
@@ -467,34 +467,34 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("t_rp");
 		
 		// T_RC
-		doubleTmp = Math.max(Double.parseDouble(getParameter("t_ras_min").getCurrentValue()) +
+		doubleTmp = Math.max(Double.parseDouble(getParameter(TIMING_T_RAS_MIN).getCurrentValue()) +
 				Double.parseDouble(getParameter("t_rp").getCurrentValue())
 				,Math.ceil(Double.parseDouble(getParameter("tRC").getCurrentValue())/tCK));
 		getParameter("t_rc").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("t_rc");
 		
 		// WRITE LATENCY
-		getParameter("write_latency").setCurrentValue(getParameter("WL").getCurrentValue());
-		updateModifiedParamList("write_latency");
+		getParameter(TIMING_WRITE_LATENCY).setCurrentValue(getParameter("WL").getCurrentValue());
+		updateModifiedParamList(TIMING_WRITE_LATENCY);
 		
 		// READ LATENCY
-		getParameter("read_latency").setCurrentValue(getParameter("RL").getCurrentValue());
-		updateModifiedParamList("read_latency");
+		getParameter(TIMING_READ_LATENCY).setCurrentValue(getParameter("RL").getCurrentValue());
+		updateModifiedParamList(TIMING_READ_LATENCY);
 		
 		// RD2WR
 		doubleTmp = Double.parseDouble(getParameter("RL").getCurrentValue()) +
 				Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 +
 				2.0 - Double.parseDouble(getParameter("WL").getCurrentValue()) + 1.0;
-		getParameter("rd2wr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("rd2wr");
+		getParameter(TIMING_RD2WR).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_RD2WR);
 		
 		// WR2RD
 		doubleTmp = Math.max(4.0,
 				Math.ceil(Double.parseDouble(getParameter("tWTR").getCurrentValue())/tCK)) +
 				Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 +
 				Double.parseDouble(getParameter("CWL").getCurrentValue()) + 1.0;
-		getParameter("wr2rd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("wr2rd");
+		getParameter(TIMING_WR2RD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_WR2RD);
 		
 		// Hard coded value
 		// T_MRW
@@ -502,26 +502,26 @@ public class DdrConfigManager implements DdrConstants
 		
 		// TMOD
 		doubleTmp = Math.max(12.0, Math.ceil(Double.parseDouble(getParameter("tMOD").getCurrentValue())/tCK));
-		getParameter("t_mod").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_mod");
+		getParameter(TIMING_T_MOD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_MOD);
 		
 		// T_MRD
-		getParameter("t_mrd").setCurrentValue(getParameter("tMRD").getCurrentValue());
-		updateModifiedParamList("t_mrd");
+		getParameter(TIMING_T_MRD).setCurrentValue(getParameter("tMRD").getCurrentValue());
+		updateModifiedParamList(TIMING_T_MRD);
 		
 		// RCD
 		doubleTmp = Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tRCD").getCurrentValue())/tCK));
-		getParameter("t_rcd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rcd");
+		getParameter(TIMING_T_RCD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RCD);
 		
 		// CCD
-		getParameter("t_ccd").setCurrentValue(getParameter("tCCD").getCurrentValue());
-		updateModifiedParamList("t_ccd");
+		getParameter(TIMING_T_CCD).setCurrentValue(getParameter("tCCD").getCurrentValue());
+		updateModifiedParamList(TIMING_T_CCD);
 		
 		// RRD
 		doubleTmp = Math.max(4.0, Math.ceil(Double.parseDouble(getParameter("tRRD").getCurrentValue())/tCK));
-		getParameter("t_rrd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rrd");
+		getParameter(TIMING_T_RRD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RRD);
 		
 		// CKSRX
 		doubleTmp = Math.max(5.0, Math.ceil(Double.parseDouble(getParameter("tCKSRX").getCurrentValue())/tCK));
@@ -535,23 +535,23 @@ public class DdrConfigManager implements DdrConstants
 		
 		// CKESR
 		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tCKE").getCurrentValue())/tCK) + 1.0;
-		getParameter("t_ckesr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ckesr");
+		getParameter(TIMING_T_CKESR).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_CKESR);
 		
 		// CKE
 		doubleTmp = Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tCKE").getCurrentValue())/tCK));
-		getParameter("t_cke").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_cke");
+		getParameter(TIMING_T_CKE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_CKE);
 		
 		// Hard coded values
 		getParameter("t_ckdpde").setCurrentValue("2");
 		getParameter("t_ckdpdx").setCurrentValue("2");
-		getParameter("t_ckcsx").setCurrentValue("2");
+		getParameter(TIMING_T_SKCSX).setCurrentValue("2");
 		getParameter("t_ckpde").setCurrentValue("2");
 		getParameter("t_ckpdx").setCurrentValue("2");
 		
 		// T_XS_DLL_X32
-		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tXSDLL").getCurrentValue())/32.0);
+		doubleTmp = Math.ceil(Double.parseDouble(getParameter(TIMING_TXSDLL).getCurrentValue())/32.0);
 		getParameter("t_xs_dll_x32").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("t_xs_dll_x32");
 		
@@ -561,18 +561,18 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("t_xs_x32");
 		
 		// XSR
-		getParameter("t_xsr").setCurrentValue("160");
+		getParameter(TIMING_T_XSR).setCurrentValue("160");
 		
 		// RFC_NOM_X32
 		doubleTmp = Math.max(1.0,
-				Math.floor((Math.ceil((Double.parseDouble(getParameter("tREFI").getCurrentValue()) * 1000.0)/tCK)/32.0)));
-		getParameter("t_rfc_nom_x1_x32").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rfc_nom_x1_x32");
+				Math.floor((Math.ceil((Double.parseDouble(getParameter(TIMING_TREFI).getCurrentValue()) * 1000.0)/tCK)/32.0)));
+		getParameter(TIMING_T_RFC_NOM_X1_X32).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RFC_NOM_X1_X32);
 
 		// RFC_MIN
 		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tRFC").getCurrentValue())/tCK);
-		getParameter("t_rfc_min").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rfc_min");
+		getParameter(TIMING_T_RFC_MIN).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RFC_MIN);
 		
 		// Hard coded values
 		getParameter("wr_odt_hold").setCurrentValue("6");
@@ -582,39 +582,39 @@ public class DdrConfigManager implements DdrConstants
 		
 		// DFI_T_RDDATA_EN
 		doubleTmp = Double.parseDouble(getParameter("RL").getCurrentValue()) - 2.0;
-		getParameter("dfi_t_rddata_en").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("dfi_t_rddata_en");
+		getParameter(TIMING_DFI_T_RDATA_EN).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_DFI_T_RDATA_EN);
 		
 		// DFI_TPHY_WRLAT
 		doubleTmp = Double.parseDouble(getParameter("WL").getCurrentValue()) - 1.0;
-		getParameter("dfi_tphy_wrlat").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("dfi_tphy_wrlat");
+		getParameter(TIMING_DFI_TPHY_WRLAT).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_DFI_TPHY_WRLAT);
 		
 		// TDLLLOCK
 		doubleTmp = Math.ceil(5120.0/tCK);
-		getParameter("tdlllock").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdlllock");
+		getParameter(TIMING_TDLLLOCK).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDLLLOCK);
 		
 		// TDLLSRST
-		doubleTmp = Math.max(8.0,Math.ceil(50.0/tCK));
-		getParameter("tdllsrst").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdllsrst");
+		doubleTmp = Math.max(8.0,Math.ceil(FIFTY_NS/tCK));
+		getParameter(TIMING_TDLLSRST).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDLLSRST);
 		
 		// TDINIT1
 		doubleTmp = Math.max(5.0, Math.ceil((Double.parseDouble(getParameter("tRFC").getCurrentValue()) +
 				10.0)/tCK));
-		getParameter("tdinit1").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit1");
+		getParameter(TIMING_TDINIT1).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDINIT1);
 		
 		// TDINIT0
 		doubleTmp = Math.ceil(500000.0/tCK);
-		getParameter("tdinit0").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit0");
+		getParameter(TIMING_TDINIT0).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDINIT0);
 		
 		// TDINIT2
 		doubleTmp = Math.ceil(200000.0/tCK);
-		getParameter("tdinit2").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit2");
+		getParameter(TIMING_TDINIT2).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDINIT2);
 		
 		// Conformance checks
 		
@@ -629,17 +629,17 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("trc");
 		
 		// tRRD : 1<= X <= 8
-		doubleTmp = Math.min(8.0,Math.max(Double.parseDouble(getParameter("t_rrd").getCurrentValue()), 1.0));
+		doubleTmp = Math.min(8.0,Math.max(Double.parseDouble(getParameter(TIMING_T_RRD).getCurrentValue()), 1.0));
 		getParameter("trrd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("trrd");
 		
 		// tRAS : 1<= X <= 31
-		doubleTmp = Math.min(31.0,Math.max(Double.parseDouble(getParameter("t_ras_min").getCurrentValue()), 1.0));
+		doubleTmp = Math.min(31.0,Math.max(Double.parseDouble(getParameter(TIMING_T_RAS_MIN).getCurrentValue()), 1.0));
 		getParameter("tras").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tras");
 		
 		// tRCD : 2<= X <= 11
-		doubleTmp = Math.min(11.0,Math.max(Double.parseDouble(getParameter("t_rcd").getCurrentValue()), 2.0));
+		doubleTmp = Math.min(11.0,Math.max(Double.parseDouble(getParameter(TIMING_T_RCD).getCurrentValue()), 2.0));
 		getParameter("trcd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("trcd");
 		
@@ -649,33 +649,33 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("trp");
 		
 		// tWTR : (/!) is set to wr2rd ensure consistency with other parameter
-		doubleTmp= Math.min(6.0,Math.max(Double.parseDouble(getParameter("wr2rd").getCurrentValue()), 1.0));
+		doubleTmp= Math.min(6.0,Math.max(Double.parseDouble(getParameter(TIMING_WR2RD).getCurrentValue()), 1.0));
 		getParameter("twtr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("twtr");
 		
 		// tRTP : 2<= X <= 6
-		doubleTmp = Math.min(6.0,Math.max(Double.parseDouble(getParameter("t_rd2pre").getCurrentValue()), 2.0));
+		doubleTmp = Math.min(6.0,Math.max(Double.parseDouble(getParameter(TIMING_T_RD2PRE).getCurrentValue()), 2.0));
 		getParameter("trtp").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("trtp");
 		
 		// tMRD : t_mrd - 4, 0<= X <= 3
-		doubleTmp = Math.min(3.0,Math.max(Double.parseDouble(getParameter("t_mrd").getCurrentValue()) - 4.0, 0.0));
+		doubleTmp = Math.min(3.0,Math.max(Double.parseDouble(getParameter(TIMING_T_MRD).getCurrentValue()) - 4.0, 0.0));
 		getParameter("tmrd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tmrd");
 		
 		// Hard coded values
-		getParameter("tdqsckmax").setCurrentValue("1");
-		getParameter("tdqsckmin").setCurrentValue("1");
+		getParameter(TIMING_TDQSCKMAX_LOWERCASE).setCurrentValue("1");
+		getParameter(TIMING_TDQSCKMIN_LOWERCASE).setCurrentValue("1");
 		
 		// tRFC : (/!) ensure consistency with trfc min
-		getParameter("trfc").setCurrentValue(getParameter("t_rfc_min").getCurrentValue());
+		getParameter("trfc").setCurrentValue(getParameter(TIMING_T_RFC_MIN).getCurrentValue());
 		updateModifiedParamList("trfc");
 		
 		// Hard coded value
 		getParameter("trtodt").setCurrentValue("0");
 		
 		// tMOD
-		switch(getParameter("t_mod").getCurrentValue())
+		switch(getParameter(TIMING_T_MOD).getCurrentValue())
 		{
 		case "12":
 		case "12.0":
@@ -697,7 +697,7 @@ public class DdrConfigManager implements DdrConstants
 		}
 		updateModifiedParamList("tmod");
 		// tFAW
-		doubleTmp= Math.min(31.0,Math.max(Double.parseDouble(getParameter("t_faw").getCurrentValue()), 2.0));
+		doubleTmp= Math.min(31.0,Math.max(Double.parseDouble(getParameter(TIMING_T_FAW).getCurrentValue()), 2.0));
 		getParameter("tfaw").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tfaw");
 		
@@ -706,11 +706,11 @@ public class DdrConfigManager implements DdrConstants
 		getParameter("taond").setCurrentValue("0");
 		
 		// tDLLK
-		getParameter("tdllk").setCurrentValue(getParameter("tXSDLL").getCurrentValue());
+		getParameter("tdllk").setCurrentValue(getParameter(TIMING_TXSDLL).getCurrentValue());
 		updateModifiedParamList("tdllk");
 		
 		// t_cke
-		doubleTmp = Double.parseDouble(getParameter("t_cke").getCurrentValue()) + 1.0;
+		doubleTmp = Double.parseDouble(getParameter(TIMING_T_CKE).getCurrentValue()) + 1.0;
 		getParameter("tcke").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tcke");
 		// TXP 
@@ -720,12 +720,12 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("txp");
 		
 		// TXS
-		doubleTmp= Math.min(1023.0,Math.max(Double.parseDouble(getParameter("tXSDLL").getCurrentValue()), 2.0));
+		doubleTmp= Math.min(1023.0,Math.max(Double.parseDouble(getParameter(TIMING_TXSDLL).getCurrentValue()), 2.0));
 		getParameter("txs").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("txs");
 		
 		// Update WR register MR0.WR
-		intTmp = (int) Math.ceil(Double.parseDouble(getParameter("tWR").getCurrentValue())/tCK);
+		intTmp = (int) Math.ceil(Double.parseDouble(getParameter(TIMING_TWR).getCurrentValue())/tCK);
 		switch(intTmp)
 		{
 		case 0:
@@ -734,26 +734,26 @@ public class DdrConfigManager implements DdrConstants
 		case 3:
 		case 4:
 		case 5:
-			getParameter("MR0.WR").setCurrentValue("1");
+			getParameter(TIMING_MR0_WR).setCurrentValue("1");
 			break;
 		case 6:
-			getParameter("MR0.WR").setCurrentValue("2");
+			getParameter(TIMING_MR0_WR).setCurrentValue("2");
 			break;
 		case 7:
-			getParameter("MR0.WR").setCurrentValue("3");
+			getParameter(TIMING_MR0_WR).setCurrentValue("3");
 			break;
 		case 8:
-			getParameter("MR0.WR").setCurrentValue("4");
+			getParameter(TIMING_MR0_WR).setCurrentValue("4");
 			break;
 		case 10:
-			getParameter("MR0.WR").setCurrentValue("5");
+			getParameter(TIMING_MR0_WR).setCurrentValue("5");
 			break;
 		case 12:
 		default: 
-			getParameter("MR0.WR").setCurrentValue("6");
+			getParameter(TIMING_MR0_WR).setCurrentValue("6");
 			break;
 		}
-		updateModifiedParamList("MR0.WR");
+		updateModifiedParamList(TIMING_MR0_WR);
 		
 		// Update CL register MR0.CL
 		// CL rounded up using Math.ceil 
@@ -761,28 +761,28 @@ public class DdrConfigManager implements DdrConstants
 		switch(intTmp) 
 		{	
 		case 5:
-			getParameter("MR0.CL").setCurrentValue("1");
+			getParameter(TIMING_MR0_CL).setCurrentValue("1");
 			break;
 		case 6:
-			getParameter("MR0.CL").setCurrentValue("2");
+			getParameter(TIMING_MR0_CL).setCurrentValue("2");
 			break;
 		case 7:
-			getParameter("MR0.CL").setCurrentValue("3");
+			getParameter(TIMING_MR0_CL).setCurrentValue("3");
 			break;
 		case 8:
-			getParameter("MR0.CL").setCurrentValue("4");
+			getParameter(TIMING_MR0_CL).setCurrentValue("4");
 			break;
 		case 9:
-			getParameter("MR0.CL").setCurrentValue("5");
+			getParameter(TIMING_MR0_CL).setCurrentValue("5");
 			break;
 		case 10:
-			getParameter("MR0.CL").setCurrentValue("6");
+			getParameter(TIMING_MR0_CL).setCurrentValue("6");
 			break;
 		default:
-			getParameter("MR0.CL").setCurrentValue("7");
+			getParameter(TIMING_MR0_CL).setCurrentValue("7");
 			break;
 		}
-		updateModifiedParamList("MR0.CL");
+		updateModifiedParamList(TIMING_MR0_CL);
 		
 		// Update RTT register MR2.RTT
 		intTmp = 1;
@@ -796,17 +796,17 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("MR2.CWL");
 
 		// Update Ram Bus Width according to the current bus width mode
-		if (((Mode)mclIp.getMode("Width").getModesSet().get(0)).getName().contains("16bits"))
+		if (((Mode)mclIp.getMode(MODE_WIDTH).getModesSet().get(0)).getName().contains(MODE_WIDTH_VALUE_16_BITS))
 		{
 			// Force data bus width to 16 bits
-			getParameter("data_bus_width").setCurrentValue("1");
+			getParameter(DATA_BUS_WIDTH).setCurrentValue("1");
 		}
 		else
 		{
 			// Force data bus width to 32 bits
-			getParameter("data_bus_width").setCurrentValue("0");
+			getParameter(DATA_BUS_WIDTH).setCurrentValue("0");
 		}
-		updateModifiedParamList("data_bus_width");
+		updateModifiedParamList(DATA_BUS_WIDTH);
 		
 		speedBinGradeCalculationIsDone = false;
 		log.info("[DDR IP] DDR3 / DDR3L parameters calculation done");
@@ -830,12 +830,12 @@ public class DdrConfigManager implements DdrConstants
 		mclUpdateParam.clear();
 
 		// Compute clock cycle (ns)
-		double tCK = 1000/Double.parseDouble(getParameter("DDR_Frequency").getCurrentValue());
+		double tCK = 1000/Double.parseDouble(getParameter(REF_PARAM_DDR_FREQUENCY).getCurrentValue());
 		
 		// Update RL, WL parameters according to the DDR frequency range
-		doubleTmp = Double.parseDouble(getParameter("DDR_Frequency").getCurrentValue());
+		doubleTmp = Double.parseDouble(getParameter(REF_PARAM_DDR_FREQUENCY).getCurrentValue());
 		if ((10.0 <=  doubleTmp) && (doubleTmp < 200.0)) { 
-			if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+			if("true".equals(getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 			{
 				RL = 4;
 				WL = 2;
@@ -845,7 +845,7 @@ public class DdrConfigManager implements DdrConstants
 				WL = 1;
 			}
 		}else if ((200.0 <=  doubleTmp) && (doubleTmp < 266.0)) {
-			if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+			if("true".equals(getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 			{
 				RL = 5;
 				WL = 2;
@@ -855,7 +855,7 @@ public class DdrConfigManager implements DdrConstants
 				WL = 2;
 			}
 		}else if ((266.0 <=  doubleTmp) && (doubleTmp < 333.0)) {
-			if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+			if("true".equals(getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 			{
 				RL = 6;
 				WL = 3;
@@ -865,7 +865,7 @@ public class DdrConfigManager implements DdrConstants
 				WL = 2;
 			}
 		}else if ((333.0 <=  doubleTmp) && (doubleTmp < 400.0)) {
-			if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+			if("true".equals(getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 			{
 				RL = 7;
 				WL = 4;
@@ -875,7 +875,7 @@ public class DdrConfigManager implements DdrConstants
 				WL = 3;
 			}
 		}else if ((400.0 <=  doubleTmp) && (doubleTmp < 467.0)) {
-			if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+			if("true".equals(getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 			{
 				RL = 8;
 				WL = 4;
@@ -885,7 +885,7 @@ public class DdrConfigManager implements DdrConstants
 				WL = 4;
 			}
 		}else if ((467.0 <=  doubleTmp) && (doubleTmp <= 533.0)) {
-			if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+			if("true".equals(getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 			{
 				RL = 9;
 				WL = 5;
@@ -910,25 +910,25 @@ public class DdrConfigManager implements DdrConstants
 		// WR2PRE
 		doubleTmp = Double.parseDouble(getParameter("WL").getCurrentValue()) +
 				Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 +
-				Math.max(3.0,Math.ceil(Double.parseDouble(getParameter("tWR").getCurrentValue())/tCK)) + 1.0;
-		getParameter("wr2pre").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("wr2pre");
+				Math.max(3.0,Math.ceil(Double.parseDouble(getParameter(TIMING_TWR).getCurrentValue())/tCK)) + 1.0;
+		getParameter(TIMING_WR2PRE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_WR2PRE);
 		
 		// T_FAW
 		doubleTmp = Math.max(8.0, Math.ceil(Double.parseDouble(getParameter("tFAW").getCurrentValue())/tCK));
-		getParameter("t_faw").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_faw");
+		getParameter(TIMING_T_FAW).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_FAW);
 		
 		// T_RAS_MAX
-		doubleTmp = 	Math.floor(Math.ceil(1000*Double.parseDouble(getParameter("tRASmax").getCurrentValue())*
-				Double.parseDouble(getParameter("tREFI").getCurrentValue())/tCK)/1024.0);
-		getParameter("t_ras_max").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ras_max");
+		doubleTmp = 	Math.floor(Math.ceil(1000*Double.parseDouble(getParameter(TIMING_T_RASMAX).getCurrentValue())*
+				Double.parseDouble(getParameter(TIMING_TREFI).getCurrentValue())/tCK)/1024.0);
+		getParameter(TIMING_T_RAS_MAX).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RAS_MAX);
 		
 		// T_RAS_MIN
 		doubleTmp = Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tRAS").getCurrentValue())/tCK));
-		getParameter("t_ras_min").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ras_min");
+		getParameter(TIMING_T_RAS_MIN).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RAS_MIN);
 		
 		// T_XP
 		doubleTmp = Math.max(2.0, Math.ceil(Double.parseDouble(getParameter("tXP").getCurrentValue())/tCK));
@@ -938,132 +938,132 @@ public class DdrConfigManager implements DdrConstants
 		// T_RD2PRE
 		doubleTmp = Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 - 2.0 +
 				Math.max(4.0,Math.ceil(Double.parseDouble(getParameter("tRTP").getCurrentValue())/tCK));
-		getParameter("t_rd2pre").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rd2pre");
+		getParameter(TIMING_T_RD2PRE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RD2PRE);
 		
 		// T_RP
 		doubleTmp = Math.max(Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tRPab").getCurrentValue())/tCK))
 				,Double.parseDouble(getParameter("RL").getCurrentValue()) + 2.0 +
-				Math.ceil(Double.parseDouble(getParameter("tDQSCKmax").getCurrentValue())/tCK)-
+				Math.ceil(Double.parseDouble(getParameter(TIMING_TDQSCKMAX_UPPERCASE).getCurrentValue())/tCK)-
 				Math.max(4.0,Math.ceil(Double.parseDouble(getParameter("tRTP").getCurrentValue())/tCK)));
 		getParameter("t_rp").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("t_rp");
 		
 		// T_RC
 		doubleTmp = Math.max(Math.ceil(Double.parseDouble(getParameter("tRC").getCurrentValue())/tCK),
-				Double.parseDouble(getParameter("t_ras_min").getCurrentValue()) +
+				Double.parseDouble(getParameter(TIMING_T_RAS_MIN).getCurrentValue()) +
 				Double.parseDouble(getParameter("t_rp").getCurrentValue()));
 		getParameter("t_rc").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("t_rc");
 		
 		// WRITE LATENCY
-		getParameter("write_latency").setCurrentValue(getParameter("WL").getCurrentValue());
-		updateModifiedParamList("write_latency");
+		getParameter(TIMING_WRITE_LATENCY).setCurrentValue(getParameter("WL").getCurrentValue());
+		updateModifiedParamList(TIMING_WRITE_LATENCY);
 		
 		// READ LATENCY
-		getParameter("read_latency").setCurrentValue(getParameter("RL").getCurrentValue());
-		updateModifiedParamList("read_latency");
+		getParameter(TIMING_READ_LATENCY).setCurrentValue(getParameter("RL").getCurrentValue());
+		updateModifiedParamList(TIMING_READ_LATENCY);
 		
 		// RD2WR
 		doubleTmp = Double.parseDouble(getParameter("RL").getCurrentValue()) +
 				Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 +
-				Math.ceil(Double.parseDouble(getParameter("tDQSCKmax").getCurrentValue())/tCK) + 1.0 -
+				Math.ceil(Double.parseDouble(getParameter(TIMING_TDQSCKMAX_UPPERCASE).getCurrentValue())/tCK) + 1.0 -
 				Double.parseDouble(getParameter("WL").getCurrentValue());
-		getParameter("rd2wr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("rd2wr");
+		getParameter(TIMING_RD2WR).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_RD2WR);
 		
 		// WR2RD
 		doubleTmp = Math.max(2.0,
 				Math.ceil(Double.parseDouble(getParameter("tWTR").getCurrentValue())/tCK)) +
 				Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 +
 				Double.parseDouble(getParameter("WL").getCurrentValue()) + 1.0;
-		getParameter("wr2rd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("wr2rd");
+		getParameter(TIMING_WR2RD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_WR2RD);
 		
 		// T_RCD
 		doubleTmp = Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tRCD").getCurrentValue())/tCK));
-		getParameter("t_rcd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rcd");
+		getParameter(TIMING_T_RCD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RCD);
 		
 		// T_CCD
-		getParameter("t_ccd").setCurrentValue(getParameter("tCCD").getCurrentValue());
-		updateModifiedParamList("t_ccd");
+		getParameter(TIMING_T_CCD).setCurrentValue(getParameter("tCCD").getCurrentValue());
+		updateModifiedParamList(TIMING_T_CCD);
 		
 		// T_RRD
 		doubleTmp = Math.max(2.0, Math.ceil(Double.parseDouble(getParameter("tRRD").getCurrentValue())/tCK));
-		getParameter("t_rrd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rrd");
+		getParameter(TIMING_T_RRD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RRD);
 		
 		// T_CKESR
 		doubleTmp = Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tCKESR").getCurrentValue())/tCK));
-		getParameter("t_ckesr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ckesr");
+		getParameter(TIMING_T_CKESR).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_CKESR);
 		
 		// T_CKE
 		doubleTmp = Math.max(Math.max(3.0 , Math.ceil(Double.parseDouble(getParameter("tCKE").getCurrentValue())/tCK))
 				,Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tCKESR").getCurrentValue())/tCK)));
-		getParameter("t_cke").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_cke");
+		getParameter(TIMING_T_CKE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_CKE);
 		
 		// CKCSX
 		doubleTmp = 2.0 + Math.max(2.0,Math.ceil(Double.parseDouble(getParameter("tXP").getCurrentValue())/tCK));
-		getParameter("t_ckcsx").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ckcsx");
+		getParameter(TIMING_T_SKCSX).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_SKCSX);
 		
 		// XSR
-		doubleTmp = Math.max(2.0, Math.ceil((Double.parseDouble(getParameter("tRFCab").getCurrentValue()) + 10.0)/tCK));
-		getParameter("t_xsr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_xsr");
+		doubleTmp = Math.max(2.0, Math.ceil((Double.parseDouble(getParameter(TIMING_TRFCAB).getCurrentValue()) + 10.0)/tCK));
+		getParameter(TIMING_T_XSR).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_XSR);
 		
 		// RFC_NOM_X32
-		doubleTmp = Math.max(1.0, Math.floor((Math.ceil((Double.parseDouble(getParameter("tREFI").getCurrentValue()) * 1000.0)/tCK)/32.0)));
-		getParameter("t_rfc_nom_x1_x32").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rfc_nom_x1_x32");
+		doubleTmp = Math.max(1.0, Math.floor((Math.ceil((Double.parseDouble(getParameter(TIMING_TREFI).getCurrentValue()) * 1000.0)/tCK)/32.0)));
+		getParameter(TIMING_T_RFC_NOM_X1_X32).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RFC_NOM_X1_X32);
 		
 		// RFC_MIN
-		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tRFCab").getCurrentValue())/tCK);
-		getParameter("t_rfc_min").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rfc_min");
+		doubleTmp = Math.ceil(Double.parseDouble(getParameter(TIMING_TRFCAB).getCurrentValue())/tCK);
+		getParameter(TIMING_T_RFC_MIN).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RFC_MIN);
 		
 		// DFI_T_RDDATA_EN
 		doubleTmp = Double.parseDouble(getParameter("RL").getCurrentValue()) - 2.0;
-		getParameter("dfi_t_rddata_en").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("dfi_t_rddata_en");
+		getParameter(TIMING_DFI_T_RDATA_EN).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_DFI_T_RDATA_EN);
 		
 		// DFI_TPHY_WRLAT
-		getParameter("dfi_tphy_wrlat").setCurrentValue(getParameter("WL").getCurrentValue());
-		updateModifiedParamList("dfi_tphy_wrlat");
+		getParameter(TIMING_DFI_TPHY_WRLAT).setCurrentValue(getParameter("WL").getCurrentValue());
+		updateModifiedParamList(TIMING_DFI_TPHY_WRLAT);
 		
 		// TDLLLOCK
 		doubleTmp = Math.ceil(5120.0/tCK);
-		getParameter("tdlllock").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdlllock");
+		getParameter(TIMING_TDLLLOCK).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDLLLOCK);
 		
 		// TDLLSRST
-		doubleTmp = Math.max(8.0,Math.ceil(50.0/tCK));
-		getParameter("tdllsrst").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdllsrst");
+		doubleTmp = Math.max(8.0,Math.ceil(FIFTY_NS/tCK));
+		getParameter(TIMING_TDLLSRST).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDLLSRST);
 		
 		// TDINIT1
 		doubleTmp = Math.max(8.0, Math.ceil(Double.parseDouble(getParameter("tINIT1").getCurrentValue())/tCK));
-		getParameter("tdinit1").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit1");
+		getParameter(TIMING_TDINIT1).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDINIT1);
 		
 		// TDINIT0
 		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tINIT3").getCurrentValue()) * 1000.0/tCK);										
-		getParameter("tdinit0").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit0");
+		getParameter(TIMING_TDINIT0).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDINIT0);
 		
 		// TDINIT3
 		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tINIT5").getCurrentValue()) * 1000.0/tCK);
-		getParameter("tdinit3").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit3");
+		getParameter(TDINIT3).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TDINIT3);
 		
 		// TDINIT2
 		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tINIT4_5").getCurrentValue()) * 1000.0/tCK);
 		
-		getParameter("tdinit2").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit2");
+		getParameter(TIMING_TDINIT2).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDINIT2);
 		
 		
 		// Conformance checks
@@ -1079,17 +1079,17 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("trc");
 
 		// tRRD : 1<= X <= 8
-		doubleTmp = Math.min(8.0,Math.max(1.0, Double.parseDouble(getParameter("t_rrd").getCurrentValue())));
+		doubleTmp = Math.min(8.0,Math.max(1.0, Double.parseDouble(getParameter(TIMING_T_RRD).getCurrentValue())));
 		getParameter("trrd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("trrd");
 
 		// tRAS : 1<= X <= 31
-		doubleTmp = Math.min(31.0,Math.max(1.0, Double.parseDouble(getParameter("t_ras_min").getCurrentValue())));
+		doubleTmp = Math.min(31.0,Math.max(1.0, Double.parseDouble(getParameter(TIMING_T_RAS_MIN).getCurrentValue())));
 		getParameter("tras").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tras");
 
 		// tRCD : 2<= X <= 11
-		doubleTmp = Math.min(11.0,Math.max(2.0, Double.parseDouble(getParameter("t_rcd").getCurrentValue())));
+		doubleTmp = Math.min(11.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_RCD).getCurrentValue())));
 		getParameter("trcd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("trcd");
 
@@ -1099,36 +1099,36 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("trp");
 		
 		// tWTR : (/!) is set to wr2rd ensure consistency with other parameter
-		doubleTmp= Math.min(6.0,Math.max(1.0, Double.parseDouble(getParameter("wr2rd").getCurrentValue())));
+		doubleTmp= Math.min(6.0,Math.max(1.0, Double.parseDouble(getParameter(TIMING_WR2RD).getCurrentValue())));
 		getParameter("twtr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("twtr");
 
 		// tRTP : 2<= X <= 6
-		doubleTmp = Math.min(6.0,Math.max(2.0, Double.parseDouble(getParameter("t_rd2pre").getCurrentValue())));
+		doubleTmp = Math.min(6.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_RD2PRE).getCurrentValue())));
 		getParameter("trtp").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("trtp");
 		
 		// tDQS_CKMAX >= 1
-		doubleTmp = Math.max(1.0, Math.floor(Double.parseDouble(getParameter("tDQSCKmax").getCurrentValue())/tCK));
-		getParameter("tdqsckmax").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdqsckmax");
+		doubleTmp = Math.max(1.0, Math.floor(Double.parseDouble(getParameter(TIMING_TDQSCKMAX_UPPERCASE).getCurrentValue())/tCK));
+		getParameter(TIMING_TDQSCKMAX_LOWERCASE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDQSCKMAX_LOWERCASE);
 		
 		// tDQS_CKMIN >= 1
 		doubleTmp = Math.max(1.0, Math.floor(Double.parseDouble(getParameter("tDQSCKmin").getCurrentValue())/tCK));
-		getParameter("tdqsckmin").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdqsckmin");
+		getParameter(TIMING_TDQSCKMIN_LOWERCASE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDQSCKMIN_LOWERCASE);
 		
 		// tRFC : (/!) ensure consistency with trfc min
-		getParameter("trfc").setCurrentValue(getParameter("t_rfc_min").getCurrentValue());
+		getParameter("trfc").setCurrentValue(getParameter(TIMING_T_RFC_MIN).getCurrentValue());
 		updateModifiedParamList("trfc");
 
 		// tFAW
-		doubleTmp= Math.min(31.0,Math.max(2.0, Double.parseDouble(getParameter("t_faw").getCurrentValue())));
+		doubleTmp= Math.min(31.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_FAW).getCurrentValue())));
 		getParameter("tfaw").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tfaw");
 		
 		// tCKE 
-		doubleTmp= Math.min(15.0,Math.max(2.0, Double.parseDouble(getParameter("t_cke").getCurrentValue())));
+		doubleTmp= Math.min(15.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_CKE).getCurrentValue())));
 		getParameter("tcke").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tcke");
 		
@@ -1138,7 +1138,7 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("txp");
 		
 		// TXS
-		doubleTmp= Math.min(1023.0,Math.max(2.0, Double.parseDouble(getParameter("t_xsr").getCurrentValue())));
+		doubleTmp= Math.min(1023.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_XSR).getCurrentValue())));
 		getParameter("txs").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("txs");
 		
@@ -1146,86 +1146,86 @@ public class DdrConfigManager implements DdrConstants
 		switch ((int) Math.ceil(Double.parseDouble(getParameter("BL").getCurrentValue())))
 		{
 			case 4:
-				getParameter("MR1.BL").setCurrentValue("2");
+				getParameter(TIMING_MR1_BL).setCurrentValue("2");
 				break;
 			case 16:
-				getParameter("MR1.BL").setCurrentValue("4");
+				getParameter(TIMING_MR1_BL).setCurrentValue("4");
 				break;
 			default:
-				getParameter("MR1.BL").setCurrentValue("3");
+				getParameter(TIMING_MR1_BL).setCurrentValue("3");
 				break;
 		}
-		updateModifiedParamList("MR1.BL");
+		updateModifiedParamList(TIMING_MR1_BL);
 		
 		// Update tWR register MR1.nWR based on the tWR param value
-		switch ((int) Math.ceil(Double.parseDouble(getParameter("tWR").getCurrentValue())/tCK))
+		switch ((int) Math.ceil(Double.parseDouble(getParameter(TIMING_TWR).getCurrentValue())/tCK))
 		{
 			case 4:
-				getParameter("MR1.nWR").setCurrentValue("2");
+				getParameter(TIMING_MR1_NWR).setCurrentValue("2");
 				break;
 			case 5:
-				getParameter("MR1.nWR").setCurrentValue("3");
+				getParameter(TIMING_MR1_NWR).setCurrentValue("3");
 				break;
 			case 6:
-				getParameter("MR1.nWR").setCurrentValue("4");
+				getParameter(TIMING_MR1_NWR).setCurrentValue("4");
 				break;
 			case 7:
-				getParameter("MR1.nWR").setCurrentValue("5");
+				getParameter(TIMING_MR1_NWR).setCurrentValue("5");
 				break;
 			case 8:
-				getParameter("MR1.nWR").setCurrentValue("6");
+				getParameter(TIMING_MR1_NWR).setCurrentValue("6");
 				break;
 			case 3:
 			default:
-				getParameter("MR1.nWR").setCurrentValue("1");
+				getParameter(TIMING_MR1_NWR).setCurrentValue("1");
 				break;
 		}
-		updateModifiedParamList("MR1.nWR");
+		updateModifiedParamList(TIMING_MR1_NWR);
 		
 		// Update RL/WL (MR2.RLWL) register based on the RL param value
 		switch ((int) Math.ceil(Double.parseDouble(getParameter("RL").getCurrentValue())))
 		{
 			
 			case 3:
-				getParameter("MR2.RLWL").setCurrentValue("1");
+				getParameter(TIMING_MR2_RLWL).setCurrentValue("1");
 				break;
 			case 4:
-				getParameter("MR2.RLWL").setCurrentValue("2");
+				getParameter(TIMING_MR2_RLWL).setCurrentValue("2");
 				break;
 			case 5:
-				getParameter("MR2.RLWL").setCurrentValue("3");
+				getParameter(TIMING_MR2_RLWL).setCurrentValue("3");
 				break;
 			case 6:
-				getParameter("MR2.RLWL").setCurrentValue("4");
+				getParameter(TIMING_MR2_RLWL).setCurrentValue("4");
 				break;
 			case 7:
-				getParameter("MR2.RLWL").setCurrentValue("5");
+				getParameter(TIMING_MR2_RLWL).setCurrentValue("5");
 				break;
 			case 8:
-				getParameter("MR2.RLWL").setCurrentValue("6");
+				getParameter(TIMING_MR2_RLWL).setCurrentValue("6");
 				break;
 			case 9:
-				getParameter("MR2.RLWL").setCurrentValue("7");
+				getParameter(TIMING_MR2_RLWL).setCurrentValue("7");
 				break;
 			case 2:
 			default:
-				getParameter("MR2.RLWL").setCurrentValue("6");
+				getParameter(TIMING_MR2_RLWL).setCurrentValue("6");
 				break;
 		}
-		updateModifiedParamList("MR2.RLWL");
+		updateModifiedParamList(TIMING_MR2_RLWL);
 		
 		// Update Ram Bus Width according to the current bus width mode
-		if (((Mode)mclIp.getMode("Width").getModesSet().get(0)).getName().contains("16bits"))
+		if (((Mode)mclIp.getMode(MODE_WIDTH).getModesSet().get(0)).getName().contains(MODE_WIDTH_VALUE_16_BITS))
 		{
 			// Force data bus width to 16 bits
-			getParameter("data_bus_width").setCurrentValue("1");
+			getParameter(DATA_BUS_WIDTH).setCurrentValue("1");
 		}
 		else
 		{
 			// Force data bus width to 32 bits
-			getParameter("data_bus_width").setCurrentValue("0");
+			getParameter(DATA_BUS_WIDTH).setCurrentValue("0");
 		}
-		updateModifiedParamList("data_bus_width");
+		updateModifiedParamList(DATA_BUS_WIDTH);
 				
 		log.info("[DDR IP] LPDDR2 Parameters Calculation done");
 
@@ -1248,12 +1248,12 @@ public class DdrConfigManager implements DdrConstants
 		mclUpdateParam.clear();
 
 		// Compute clock cycle (ns)
-		double tCK = 1000/Double.parseDouble(getParameter("DDR_Frequency").getCurrentValue());
+		double tCK = 1000/Double.parseDouble(getParameter(REF_PARAM_DDR_FREQUENCY).getCurrentValue());
 		
 		// Update RL parameter according to the DDR frequency range
-		doubleTmp = Double.parseDouble(getParameter("DDR_Frequency").getCurrentValue());
+		doubleTmp = Double.parseDouble(getParameter(REF_PARAM_DDR_FREQUENCY).getCurrentValue());
 		if ((10.0 <=  doubleTmp) && (doubleTmp < 400.0)) { 
-			if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+			if("true".equals(getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 			{
 				RL = 8;
 			}else
@@ -1261,7 +1261,7 @@ public class DdrConfigManager implements DdrConstants
 				RL = 6;
 			}
 		}else if ((400.0 <=  doubleTmp) && (doubleTmp <= 533.0)) {
-			if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+			if("true".equals(getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 			{
 				RL = 9;
 			}else
@@ -1278,7 +1278,7 @@ public class DdrConfigManager implements DdrConstants
 		
 		// WL
 		// Update WL parameter according to the DDR frequency range
-		if("true".equals(getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+		if("true".equals(getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 		{
 			if ((10.0 <=  doubleTmp) && (doubleTmp < 400.0)) { 
 				WL = 4;
@@ -1302,25 +1302,25 @@ public class DdrConfigManager implements DdrConstants
 		// WR2PRE
 		doubleTmp = Double.parseDouble(getParameter("WL").getCurrentValue()) +
 				Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 +
-				Math.max(3.0,Math.ceil(Double.parseDouble(getParameter("tWR").getCurrentValue())/tCK)) + 1.0;
-		getParameter("wr2pre").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("wr2pre");
+				Math.max(3.0,Math.ceil(Double.parseDouble(getParameter(TIMING_TWR).getCurrentValue())/tCK)) + 1.0;
+		getParameter(TIMING_WR2PRE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_WR2PRE);
 		
 		// T_FAW
 		doubleTmp = Math.max(8.0, Math.ceil(Double.parseDouble(getParameter("tFAW").getCurrentValue())/tCK));
-		getParameter("t_faw").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_faw");
+		getParameter(TIMING_T_FAW).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_FAW);
 		
 		// T_RAS_MAX
-		doubleTmp = 	Math.floor(Math.ceil(1000*Double.parseDouble(getParameter("tRASmax").getCurrentValue())*
-				Double.parseDouble(getParameter("tREFI").getCurrentValue())/tCK)/1024.0);
-		getParameter("t_ras_max").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ras_max");
+		doubleTmp = 	Math.floor(Math.ceil(1000*Double.parseDouble(getParameter(TIMING_T_RASMAX).getCurrentValue())*
+				Double.parseDouble(getParameter(TIMING_TREFI).getCurrentValue())/tCK)/1024.0);
+		getParameter(TIMING_T_RAS_MAX).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RAS_MAX);
 		
 		// T_RAS_MIN
 		doubleTmp = Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tRAS").getCurrentValue())/tCK));
-		getParameter("t_ras_min").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ras_min");
+		getParameter(TIMING_T_RAS_MIN).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RAS_MIN);
 		
 		// T_XP
 		doubleTmp = Math.max(2.0, Math.ceil(Double.parseDouble(getParameter("tXP").getCurrentValue())/tCK));
@@ -1330,139 +1330,139 @@ public class DdrConfigManager implements DdrConstants
 		// T_RD2PRE
 		doubleTmp = Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 - 4.0 +
 				Math.max(4.0,Math.ceil(Double.parseDouble(getParameter("tRTP").getCurrentValue())/tCK));
-		getParameter("t_rd2pre").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rd2pre");
+		getParameter(TIMING_T_RD2PRE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RD2PRE);
 		
 		// T_RP
 		doubleTmp = Math.max(Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tRPab").getCurrentValue())/tCK))
 				,Double.parseDouble(getParameter("RL").getCurrentValue()) + 2.0 +
-				Math.ceil(Double.parseDouble(getParameter("tDQSCKmax").getCurrentValue())/tCK)-
+				Math.ceil(Double.parseDouble(getParameter(TIMING_TDQSCKMAX_UPPERCASE).getCurrentValue())/tCK)-
 				Math.max(4.0,Math.ceil(Double.parseDouble(getParameter("tRTP").getCurrentValue())/tCK)));
 		getParameter("t_rp").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("t_rp");
 		
 		// T_RC
 		doubleTmp = Math.max(Math.ceil(Double.parseDouble(getParameter("tRC").getCurrentValue())/tCK),
-				Double.parseDouble(getParameter("t_ras_min").getCurrentValue()) +
+				Double.parseDouble(getParameter(TIMING_T_RAS_MIN).getCurrentValue()) +
 				Double.parseDouble(getParameter("t_rp").getCurrentValue()));
 		getParameter("t_rc").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("t_rc");
 		
 		// WRITE LATENCY
-		getParameter("write_latency").setCurrentValue(getParameter("WL").getCurrentValue());
-		updateModifiedParamList("write_latency");
+		getParameter(TIMING_WRITE_LATENCY).setCurrentValue(getParameter("WL").getCurrentValue());
+		updateModifiedParamList(TIMING_WRITE_LATENCY);
 		
 		// READ LATENCY
-		getParameter("read_latency").setCurrentValue(getParameter("RL").getCurrentValue());
-		updateModifiedParamList("read_latency");
+		getParameter(TIMING_READ_LATENCY).setCurrentValue(getParameter("RL").getCurrentValue());
+		updateModifiedParamList(TIMING_READ_LATENCY);
 		
 		// RD2WR
 		doubleTmp = Double.parseDouble(getParameter("RL").getCurrentValue()) +
 				Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 +
-				Math.ceil(Double.parseDouble(getParameter("tDQSCKmax").getCurrentValue())/tCK) + 1.0 -
+				Math.ceil(Double.parseDouble(getParameter(TIMING_TDQSCKMAX_UPPERCASE).getCurrentValue())/tCK) + 1.0 -
 				Double.parseDouble(getParameter("WL").getCurrentValue());
-		getParameter("rd2wr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("rd2wr");
+		getParameter(TIMING_RD2WR).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_RD2WR);
 		
 		// WR2RD
 		doubleTmp = Math.max(4.0,
 				Math.ceil(Double.parseDouble(getParameter("tWTR").getCurrentValue())/tCK)) +
 				Double.parseDouble(getParameter("BL").getCurrentValue())/2.0 +
 				Double.parseDouble(getParameter("WL").getCurrentValue()) + 1.0;
-		getParameter("wr2rd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("wr2rd");
+		getParameter(TIMING_WR2RD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_WR2RD);
 		
 		// T_MRD
 		doubleTmp = Math.max(10.0, Math.ceil(Double.parseDouble(getParameter("tMRD").getCurrentValue())/tCK));
-		getParameter("t_mrd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_mrd");
+		getParameter(TIMING_T_MRD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_MRD);
 		
 		// T_RCD
 		doubleTmp = Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tRCD").getCurrentValue())/tCK));
-		getParameter("t_rcd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rcd");
+		getParameter(TIMING_T_RCD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RCD);
 		
 		// T_CCD
-		getParameter("t_ccd").setCurrentValue(getParameter("tCCD").getCurrentValue());
-		updateModifiedParamList("t_ccd");
+		getParameter(TIMING_T_CCD).setCurrentValue(getParameter("tCCD").getCurrentValue());
+		updateModifiedParamList(TIMING_T_CCD);
 		
 		// T_RRD
 		doubleTmp = Math.max(2.0, Math.ceil(Double.parseDouble(getParameter("tRRD").getCurrentValue())/tCK));
-		getParameter("t_rrd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rrd");
+		getParameter(TIMING_T_RRD).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RRD);
 		
 		// T_CKESR
 		doubleTmp = Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tCKESR").getCurrentValue())/tCK));
-		getParameter("t_ckesr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ckesr");
+		getParameter(TIMING_T_CKESR).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_CKESR);
 		
 		// T_CKE
 		doubleTmp = Math.max(Math.max(3.0 , Math.ceil(Double.parseDouble(getParameter("tCKE").getCurrentValue())/tCK))
 				,Math.max(3.0, Math.ceil(Double.parseDouble(getParameter("tCKESR").getCurrentValue())/tCK)));
-		getParameter("t_cke").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_cke");
+		getParameter(TIMING_T_CKE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_CKE);
 		
 		// CKCSX
 		doubleTmp = 2.0 + Math.max(2.0,Math.ceil(Double.parseDouble(getParameter("tXP").getCurrentValue())/tCK));
-		getParameter("t_ckcsx").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_ckcsx");
+		getParameter(TIMING_T_SKCSX).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_SKCSX);
 		
 		// XSR
 		doubleTmp = Math.max(2.0,
-				Math.ceil((Double.parseDouble(getParameter("tRFCab").getCurrentValue()) + 10.0)/tCK));
-		getParameter("t_xsr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_xsr");
+				Math.ceil((Double.parseDouble(getParameter(TIMING_TRFCAB).getCurrentValue()) + 10.0)/tCK));
+		getParameter(TIMING_T_XSR).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_XSR);
 		
 		// RFC_NOM_X32
-		doubleTmp = Math.max(1.0, Math.floor((Math.ceil((Double.parseDouble(getParameter("tREFI").getCurrentValue()) * 1000.0)/tCK)/32.0)));
-		getParameter("t_rfc_nom_x1_x32").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rfc_nom_x1_x32");
+		doubleTmp = Math.max(1.0, Math.floor((Math.ceil((Double.parseDouble(getParameter(TIMING_TREFI).getCurrentValue()) * 1000.0)/tCK)/32.0)));
+		getParameter(TIMING_T_RFC_NOM_X1_X32).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RFC_NOM_X1_X32);
 		
 		// RFC_MIN
-		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tRFCab").getCurrentValue())/tCK);
-		getParameter("t_rfc_min").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("t_rfc_min");
+		doubleTmp = Math.ceil(Double.parseDouble(getParameter(TIMING_TRFCAB).getCurrentValue())/tCK);
+		getParameter(TIMING_T_RFC_MIN).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_T_RFC_MIN);
 		
 		// DFI_T_RDDATA_EN
 		doubleTmp = Double.parseDouble(getParameter("RL").getCurrentValue()) - 2.0;
-		getParameter("dfi_t_rddata_en").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("dfi_t_rddata_en");
+		getParameter(TIMING_DFI_T_RDATA_EN).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_DFI_T_RDATA_EN);
 		
 		// DFI_TPHY_WRLAT
 		doubleTmp = Double.parseDouble(getParameter("WL").getCurrentValue());
-		getParameter("dfi_tphy_wrlat").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("dfi_tphy_wrlat");
+		getParameter(TIMING_DFI_TPHY_WRLAT).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_DFI_TPHY_WRLAT);
 		
 		// TDLLLOCK
 		doubleTmp = Math.ceil(5120.0/tCK);
-		getParameter("tdlllock").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdlllock");
+		getParameter(TIMING_TDLLLOCK).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDLLLOCK);
 		
 		// TDLLSRST
-		doubleTmp = Math.max(8.0,Math.ceil(50.0/tCK));
-		getParameter("tdllsrst").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdllsrst");
+		doubleTmp = Math.max(8.0,Math.ceil(FIFTY_NS/tCK));
+		getParameter(TIMING_TDLLSRST).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDLLSRST);
 		
 		// TDINIT1
 		doubleTmp = Math.max(8.0, Math.ceil(Double.parseDouble(getParameter("tINIT1").getCurrentValue())/tCK));
-		getParameter("tdinit1").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit1");
+		getParameter(TIMING_TDINIT1).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDINIT1);
 		
 		// TDINIT0
 		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tINIT3").getCurrentValue()) * 1000.0/tCK);										
-		getParameter("tdinit0").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit0");
+		getParameter(TIMING_TDINIT0).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDINIT0);
 		
 		// TDINIT3
 		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tINIT5").getCurrentValue()) * 1000.0/tCK);
-		getParameter("tdinit3").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit3");
+		getParameter(TDINIT3).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TDINIT3);
 		
 		// TDINIT2
 		doubleTmp = Math.ceil(Double.parseDouble(getParameter("tINIT4_5").getCurrentValue()) * 1000.0/tCK);
 		
-		getParameter("tdinit2").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdinit2");
+		getParameter(TIMING_TDINIT2).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDINIT2);
 		
 		
 		// Conformance checks
@@ -1478,17 +1478,17 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("trc");
 
 		// tRRD : 1<= X <= 8
-		doubleTmp = Math.min(8.0,Math.max(1.0, Double.parseDouble(getParameter("t_rrd").getCurrentValue())));
+		doubleTmp = Math.min(8.0,Math.max(1.0, Double.parseDouble(getParameter(TIMING_T_RRD).getCurrentValue())));
 		getParameter("trrd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("trrd");
 
 		// tRAS : 1<= X <= 31
-		doubleTmp = Math.min(31.0,Math.max(1.0, Double.parseDouble(getParameter("t_ras_min").getCurrentValue())));
+		doubleTmp = Math.min(31.0,Math.max(1.0, Double.parseDouble(getParameter(TIMING_T_RAS_MIN).getCurrentValue())));
 		getParameter("tras").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tras");
 
 		// tRCD : 2<= X <= 11
-		doubleTmp = Math.min(11.0,Math.max(2.0, Double.parseDouble(getParameter("t_rcd").getCurrentValue())));
+		doubleTmp = Math.min(11.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_RCD).getCurrentValue())));
 		getParameter("trcd").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("trcd");
 
@@ -1498,36 +1498,36 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("trp");
 		
 		// tWTR : (/!) is set to wr2rd ensure consistency with other parameter
-		doubleTmp= Math.min(6.0,Math.max(1.0, Double.parseDouble(getParameter("wr2rd").getCurrentValue())));
+		doubleTmp= Math.min(6.0,Math.max(1.0, Double.parseDouble(getParameter(TIMING_WR2RD).getCurrentValue())));
 		getParameter("twtr").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("twtr");
 
 		// tRTP : 2<= X <= 6
-		doubleTmp = Math.min(6.0,Math.max(2.0, Double.parseDouble(getParameter("t_rd2pre").getCurrentValue())));
+		doubleTmp = Math.min(6.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_RD2PRE).getCurrentValue())));
 		getParameter("trtp").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("trtp");
 		
 		// tDQS_CKMAX >= 1
-		doubleTmp = Math.max(1.0, Math.floor(Double.parseDouble(getParameter("tDQSCKmax").getCurrentValue())/tCK));
-		getParameter("tdqsckmax").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdqsckmax");
+		doubleTmp = Math.max(1.0, Math.floor(Double.parseDouble(getParameter(TIMING_TDQSCKMAX_UPPERCASE).getCurrentValue())/tCK));
+		getParameter(TIMING_TDQSCKMAX_LOWERCASE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDQSCKMAX_LOWERCASE);
 		
 		// tDQS_CKMIN >= 1
 		doubleTmp = Math.max(1.0, Math.floor(Double.parseDouble(getParameter("tDQSCKmin").getCurrentValue())/tCK));
-		getParameter("tdqsckmin").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
-		updateModifiedParamList("tdqsckmin");
+		getParameter(TIMING_TDQSCKMIN_LOWERCASE).setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
+		updateModifiedParamList(TIMING_TDQSCKMIN_LOWERCASE);
 		
 		// tRFC : (/!) ensure consistency with trfc min
-		getParameter("trfc").setCurrentValue(getParameter("t_rfc_min").getCurrentValue());
+		getParameter("trfc").setCurrentValue(getParameter(TIMING_T_RFC_MIN).getCurrentValue());
 		updateModifiedParamList("trfc");
 
 		// tFAW
-		doubleTmp= Math.min(31.0,Math.max(2.0, Double.parseDouble(getParameter("t_faw").getCurrentValue())));
+		doubleTmp= Math.min(31.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_FAW).getCurrentValue())));
 		getParameter("tfaw").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tfaw");
 				
 		// tCKE 
-		doubleTmp= Math.min(15.0,Math.max(2.0, Double.parseDouble(getParameter("t_cke").getCurrentValue())));
+		doubleTmp= Math.min(15.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_CKE).getCurrentValue())));
 		getParameter("tcke").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("tcke");
 		
@@ -1537,7 +1537,7 @@ public class DdrConfigManager implements DdrConstants
 		updateModifiedParamList("txp");
 		
 		// TXS
-		doubleTmp= Math.min(1023.0,Math.max(2.0, Double.parseDouble(getParameter("t_xsr").getCurrentValue())));
+		doubleTmp= Math.min(1023.0,Math.max(2.0, Double.parseDouble(getParameter(TIMING_T_XSR).getCurrentValue())));
 		getParameter("txs").setCurrentValue(String.valueOf(doubleTmp).replace(".0",""));
 		updateModifiedParamList("txs");
 		
@@ -1545,19 +1545,19 @@ public class DdrConfigManager implements DdrConstants
 		switch ((int) Math.ceil(Double.parseDouble(getParameter("BL").getCurrentValue())))
 		{
 			case 4:
-				getParameter("MR1.BL").setCurrentValue("2");
+				getParameter(TIMING_MR1_BL).setCurrentValue("2");
 				break;
 			case 16:
-				getParameter("MR1.BL").setCurrentValue("4");
+				getParameter(TIMING_MR1_BL).setCurrentValue("4");
 				break;
 			default:
-				getParameter("MR1.BL").setCurrentValue("3");
+				getParameter(TIMING_MR1_BL).setCurrentValue("3");
 				break;
 		}
-		updateModifiedParamList("MR1.BL");
+		updateModifiedParamList(TIMING_MR1_BL);
 		
 		// Update tWR register MR1.nWR based on the tWR param value
-		switch ((int) Math.ceil(Double.parseDouble(getParameter("tWR").getCurrentValue())/tCK))
+		switch ((int) Math.ceil(Double.parseDouble(getParameter(TIMING_TWR).getCurrentValue())/tCK))
 		{
 		case 0:
 		case 1:
@@ -1565,59 +1565,59 @@ public class DdrConfigManager implements DdrConstants
 		case 3:
 		case 4:
 		case 5:
-			getParameter("MR1.nWR").setCurrentValue("1");
+			getParameter(TIMING_MR1_NWR).setCurrentValue("1");
 			break;
 		case 6:
 		case 7:
-			getParameter("MR1.nWR").setCurrentValue("4");
+			getParameter(TIMING_MR1_NWR).setCurrentValue("4");
 				break;
 		case 8:
-			getParameter("MR1.nWR").setCurrentValue("6");
+			getParameter(TIMING_MR1_NWR).setCurrentValue("6");
 			break;
 		case 10:
 		case 12:
 		case 14:
 		case 16:
 		default:
-			getParameter("MR1.nWR").setCurrentValue("6");
+			getParameter(TIMING_MR1_NWR).setCurrentValue("6");
 			break;
 		}
-		updateModifiedParamList("MR1.nWR");
+		updateModifiedParamList(TIMING_MR1_NWR);
 		
 		// Update RL/WL (MR2.RLWL) register based on the RL param value
 		switch ((int) Math.ceil(Double.parseDouble(getParameter("RL").getCurrentValue())))
 		{
 		case 6:
-			getParameter("MR2.RLWL").setCurrentValue("4");
+			getParameter(TIMING_MR2_RLWL).setCurrentValue("4");
 			break;
 		case 8:
-			getParameter("MR2.RLWL").setCurrentValue("6");
+			getParameter(TIMING_MR2_RLWL).setCurrentValue("6");
 				break;
 		case 9:
-			getParameter("MR2.RLWL").setCurrentValue("7");
+			getParameter(TIMING_MR2_RLWL).setCurrentValue("7");
 				break;
 		case 3:
 		case 4:
 		case 5:
 		case 7:
 		default:
-			getParameter("MR2.RLWL").setCurrentValue("4");
+			getParameter(TIMING_MR2_RLWL).setCurrentValue("4");
 			break;
 		}
-		updateModifiedParamList("MR2.RLWL");
+		updateModifiedParamList(TIMING_MR2_RLWL);
 		
 		// Update Ram Bus Width according to the current bus width mode
-		if (((Mode)mclIp.getMode("Width").getModesSet().get(0)).getName().contains("16bits"))
+		if (((Mode)mclIp.getMode(MODE_WIDTH).getModesSet().get(0)).getName().contains(MODE_WIDTH_VALUE_16_BITS))
 		{
 			// Force data bus width to 16 bits
-			getParameter("data_bus_width").setCurrentValue("1");
+			getParameter(DATA_BUS_WIDTH).setCurrentValue("1");
 		}
 		else
 		{
 			// Force data bus width to 32 bits
-			getParameter("data_bus_width").setCurrentValue("0");
+			getParameter(DATA_BUS_WIDTH).setCurrentValue("0");
 		}
-		updateModifiedParamList("data_bus_width");
+		updateModifiedParamList(DATA_BUS_WIDTH);
 				
 		log.info("[DDR IP] LPDDR3 Parameters Calculation done");
 
@@ -1646,42 +1646,42 @@ public class DdrConfigManager implements DdrConstants
 		mclUpdateParam.clear();
 		
 		// Retrieve DDR_TYPE configuration
-		String ddrType = ((Mode)mclIp.getMode("DDR Type").getModesSet().get(0)).getName();
+		String ddrType = ((Mode)mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName();
 		
 	    // Retrieve bus width configuration
-		String busWidth  = ((Mode)mclIp.getMode("Width").getModesSet().get(0)).getName();
+		String busWidth  = ((Mode)mclIp.getMode(MODE_WIDTH).getModesSet().get(0)).getName();
 				
 		
 		// Retrieve density configuration
-		if (mclIp.getMode("Density_DDR3_16bits") != null)
+		if (mclIp.getMode(MODE_DENSITY_DDR3_16BITS) != null)
 		{
-			if (mclIp.getMode("Density_DDR3_16bits").isSet())
+			if (mclIp.getMode(MODE_DENSITY_DDR3_16BITS).isSet())
 			{
-				density = ((Mode)mclIp.getMode("Density_DDR3_16bits").getModesSet().get(0)).getName();
+				density = ((Mode)mclIp.getMode(MODE_DENSITY_DDR3_16BITS).getModesSet().get(0)).getName();
 				intDensity = Integer.parseInt(density.substring(0, 1));
 			}
 		}
 		
-		if (mclIp.getMode("Density_DDR3_32bits") != null)
+		if (mclIp.getMode(MODE_DENSITY_DDR3_32BITS) != null)
 		{
-			if (mclIp.getMode("Density_DDR3_32bits").isSet())
+			if (mclIp.getMode(MODE_DENSITY_DDR3_32BITS).isSet())
 			{
-				density = ((Mode)mclIp.getMode("Density_DDR3_32bits").getModesSet().get(0)).getName();
+				density = ((Mode)mclIp.getMode(MODE_DENSITY_DDR3_32BITS).getModesSet().get(0)).getName();
 				intDensity = Integer.parseInt(density.substring(0, 1));
 			}
 		}
 		
-		if (mclIp.getMode("Density_LPDDR") != null)
+		if (mclIp.getMode(MODE_DENSITY_LPDDR) != null)
 		{
-			if (mclIp.getMode("Density_LPDDR").isSet())
+			if (mclIp.getMode(MODE_DENSITY_LPDDR).isSet())
 			{
-				density = ((Mode)mclIp.getMode("Density_LPDDR").getModesSet().get(0)).getName();
+				density = ((Mode)mclIp.getMode(MODE_DENSITY_LPDDR).getModesSet().get(0)).getName();
 				intDensity = Integer.parseInt(density.substring(0, 1));
 			}
 		}
 				
 		// Set data bus width according to bus width configuration
-		if (busWidth.contains("32bits"))
+		if (busWidth.contains(MODE_WIDTH_VALUE_32_BITS))
 		{
 			busLength = 32;
 		}
@@ -1691,10 +1691,10 @@ public class DdrConfigManager implements DdrConstants
 		}
 
 		// Retrieve address mapping type
-		String addrMap  = getParameter("ADDRESS_MAPPING").getCurrentValue();
+		String addrMap  = getParameter(REF_PARAM_ADDRESS_MAPPING).getCurrentValue();
 		
 		// Column bits
-		if("DDR3 / DDR3L".equals(ddrType))
+		if(MODE_DDR_TYPE_VALUE_DDR3.equals(ddrType))
 		{
 			colBits = 10;
 		}
@@ -1716,7 +1716,7 @@ public class DdrConfigManager implements DdrConstants
 		}
 
 		// Row bits
-		if ("DDR3 / DDR3L".equals(ddrType))
+		if (MODE_DDR_TYPE_VALUE_DDR3.equals(ddrType))
 		{
 			switch((int)Math.ceil((double)busLength/intDensity))
 			{
@@ -1758,65 +1758,65 @@ public class DdrConfigManager implements DdrConstants
 		baseOffset = 2;
 		addressBitRbc = 2;
 		addressBitBrc = 2;
-		getParameter("addrmap_col_b2")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
-		updateModifiedParamList("addrmap_col_b2");
+		getParameter(ADDRMAP_COL_B2)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
+		updateModifiedParamList(ADDRMAP_COL_B2);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b2", addrMap.equals("RBC")?String.valueOf(addressBitRbc
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B2, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc
 				- baseOffset):String.valueOf(addressBitBrc - baseOffset));
 		baseOffset++;
 		addressBitRbc++;
 		addressBitBrc++;
-		getParameter("addrmap_col_b3")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
-		updateModifiedParamList("addrmap_col_b3");
+		getParameter(ADDRMAP_COL_B3)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
+		updateModifiedParamList(ADDRMAP_COL_B3);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b3", addrMap.equals("RBC")?String.valueOf(addressBitRbc
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B3, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc
 				- baseOffset):String.valueOf(addressBitBrc - baseOffset));
 		baseOffset++;
 		addressBitRbc++;
 		addressBitBrc++;
-		getParameter("addrmap_col_b4")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
-		updateModifiedParamList("addrmap_col_b4");
+		getParameter(ADDRMAP_COL_B4)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
+		updateModifiedParamList(ADDRMAP_COL_B4);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b4", addrMap.equals("RBC")?String.valueOf(addressBitRbc
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B4, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc
 				- baseOffset):String.valueOf(addressBitBrc - baseOffset));
 		baseOffset++;
 		addressBitRbc++;
 		addressBitBrc++;
-		getParameter("addrmap_col_b5")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
-		updateModifiedParamList("addrmap_col_b5");
+		getParameter(ADDRMAP_COL_B5)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
+		updateModifiedParamList(ADDRMAP_COL_B5);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b5", addrMap.equals("RBC")?String.valueOf(addressBitRbc
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B5, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc
 				- baseOffset):String.valueOf(addressBitBrc - baseOffset));
 		baseOffset++;
 		addressBitRbc++;
 		addressBitBrc++;
-		getParameter("addrmap_col_b6")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
-		updateModifiedParamList("addrmap_col_b6");
+		getParameter(ADDRMAP_COL_B6)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
+		updateModifiedParamList(ADDRMAP_COL_B6);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b6", addrMap.equals("RBC")?String.valueOf(addressBitRbc
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B6, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc
 				- baseOffset):String.valueOf(addressBitBrc - baseOffset));
 		baseOffset++;
 		addressBitRbc++;
 		addressBitBrc++;
-		getParameter("addrmap_col_b7")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
-		updateModifiedParamList("addrmap_col_b7");
+		getParameter(ADDRMAP_COL_B7)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
+		updateModifiedParamList(ADDRMAP_COL_B7);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b7", addrMap.equals("RBC")?String.valueOf(addressBitRbc
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B7, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc
 				- baseOffset):String.valueOf(addressBitBrc - baseOffset));
 		baseOffset++;
 		addressBitRbc++;
 		addressBitBrc++;
-		getParameter("addrmap_col_b8")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
-		updateModifiedParamList("addrmap_col_b8");
+		getParameter(ADDRMAP_COL_B8)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc - baseOffset):String.valueOf(addressBitBrc - baseOffset));
+		updateModifiedParamList(ADDRMAP_COL_B8);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b8", addrMap.equals("RBC")?String.valueOf(addressBitRbc
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B8, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(addressBitRbc
 				- baseOffset):String.valueOf(addressBitBrc - baseOffset));
 		baseOffset++;
 		if (colBits > 9)
@@ -1847,11 +1847,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = 31;
 			tempBrc = 31;
 		}
-		getParameter("addrmap_col_b9")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_col_b9");
+		getParameter(ADDRMAP_COL_B9)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_COL_B9);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b9", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B9, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		baseOffset++;
 		if (colBits > 10)
 		{								
@@ -1881,11 +1881,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = 31;
 			tempBrc = 31;
 		}
-		getParameter("addrmap_col_b10")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_col_b10");
+		getParameter(ADDRMAP_COL_B10)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_COL_B10);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b10", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B10, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		baseOffset++;
 		if (colBits > 11)
 		{
@@ -1899,11 +1899,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = 31;
 			tempBrc = 31;
 		}
-		getParameter("addrmap_col_b11")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_col_b11");
+		getParameter(ADDRMAP_COL_B11)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_COL_B11);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_col_b11", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_COL_B11, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		// Banks
 		baseOffset = 2;
@@ -1919,11 +1919,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = addressBitRbc - baseOffset - 1;
 			tempBrc = addressBitBrc - baseOffset - 1;
 		}
-		getParameter("addrmap_bank_b0")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_bank_b0");
+		getParameter(ADDRMAP_BANK_B0)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_BANK_B0);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_bank_b0", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_BANK_B0, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		baseOffset++;
 		addressBitRbc++;
@@ -1938,11 +1938,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = addressBitRbc - baseOffset - 1;
 			tempBrc = addressBitBrc - baseOffset - 1;
 		}
-		getParameter("addrmap_bank_b1")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_bank_b1");
+		getParameter(ADDRMAP_BANK_B1)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_BANK_B1);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_bank_b1", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_BANK_B1, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		baseOffset++;
 		addressBitRbc++;
@@ -1957,11 +1957,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = addressBitRbc - baseOffset - 1;
 			tempBrc = addressBitBrc - baseOffset - 1;
 		}
-		getParameter("addrmap_bank_b2")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_bank_b2");
+		getParameter(ADDRMAP_BANK_B2)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_BANK_B2);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_bank_b2", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_BANK_B2, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		// Rows
 		baseOffset = 6;
@@ -1977,11 +1977,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = addressBitRbc - baseOffset - 1;
 			tempBrc = addressBitBrc - baseOffset - 1;
 		}
-		getParameter("addrmap_row_b0")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_row_b0");
+		getParameter(ADDRMAP_ROW_B0)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_ROW_B0);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_row_b0", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_ROW_B0, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		baseOffset++;
 		addressBitRbc++;
@@ -1996,11 +1996,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = addressBitRbc - baseOffset - 1;
 			tempBrc = addressBitBrc - baseOffset - 1;				
 		}
-		getParameter("addrmap_row_b1")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_row_b1");
+		getParameter(ADDRMAP_ROW_B1)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_ROW_B1);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_row_b1", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_ROW_B1, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		baseOffset++;
 		addressBitRbc++;
@@ -2016,11 +2016,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = addressBitRbc - baseOffset - 1;
 			tempBrc = addressBitBrc - baseOffset - 1;
 		}
-		getParameter("addrmap_row_b2_10")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_row_b2_10");
+		getParameter(ADDRMAP_ROW_B2_10)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_ROW_B2_10);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_row_b2_10", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_ROW_B2_10, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		baseOffset = baseOffset + 9;
 		addressBitRbc = addressBitRbc + 9;
@@ -2035,11 +2035,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = addressBitRbc - baseOffset - 1;
 			tempBrc = addressBitBrc - baseOffset - 1;
 		}
-		getParameter("addrmap_row_b11")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_row_b11");
+		getParameter(ADDRMAP_ROW_B11)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_ROW_B11);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_row_b11", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_ROW_B11, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		baseOffset++;
 		addressBitRbc++;
@@ -2054,11 +2054,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = addressBitRbc - baseOffset - 1;
 			tempBrc = addressBitBrc - baseOffset - 1;
 		}
-		getParameter("addrmap_row_b12")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_row_b12");
+		getParameter(ADDRMAP_ROW_B12)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_ROW_B12);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_row_b12", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_ROW_B12, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		baseOffset++;
 		if (rowBits > 13)
@@ -2083,11 +2083,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = 15;
 			tempBrc = 15;
 		}
-		getParameter("addrmap_row_b13")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_row_b13");
+		getParameter(ADDRMAP_ROW_B13)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_ROW_B13);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_row_b13", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_ROW_B13, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		baseOffset++;
 		if (rowBits > 14)
@@ -2112,11 +2112,11 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = 15;
 			tempBrc = 15;
 		}
-		getParameter("addrmap_row_b14")
-		.setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_row_b14");
+		getParameter(ADDRMAP_ROW_B14)
+		.setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_ROW_B14);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_row_b14", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_ROW_B14, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 		
 		baseOffset++;
 		if (rowBits > 15)
@@ -2141,10 +2141,10 @@ public class DdrConfigManager implements DdrConstants
 			tempRbc = 15;
 			tempBrc = 15;
 		}
-		getParameter("addrmap_row_b15").setCurrentValue(addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
-		updateModifiedParamList("addrmap_row_b15");
+		getParameter(ADDRMAP_ROW_B15).setCurrentValue(addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		updateModifiedParamList(ADDRMAP_ROW_B15);
 		// Update DDR controller field
-		mclIp.setParameterValueNoFire("addrmap_row_b15", addrMap.equals("RBC")?String.valueOf(tempRbc):String.valueOf(tempBrc));
+		mclIp.setParameterValueNoFire(ADDRMAP_ROW_B15, addrMap.equals(REF_PARAM_ADDRESS_MAPPING_RBC)?String.valueOf(tempRbc):String.valueOf(tempBrc));
 				
 		log.info("[DDR IP] DDR address mapping parameters computation done for: "+ddrType+", "
 		+busWidth+", "+density+", and "+addrMap+" mode.");
@@ -2234,16 +2234,16 @@ public class DdrConfigManager implements DdrConstants
 	public double getDdrFrequencyMin()
 	{
 		// Retrieve the current mode
-		String mode = ((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName();
+		String mode = ((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName();
 		
 		switch (mode)
 		{
-			case "DDR3 / DDR3L":
-				ddrFrequencyMin = 300.0;
+			case MODE_DDR_TYPE_VALUE_DDR3:
+				ddrFrequencyMin = DDR_FREQUENCY_MIN_DDR3;
 				break;
-			case "LPDDR2":
-			case "LPDDR3":
-				ddrFrequencyMin = 200.0;
+			case MODE_DDR_TYPE_VALUE_LPDDR2:
+			case MODE_DDR_TYPE_VALUE_LPDDR3:
+				ddrFrequencyMin = DDR_FREQUENCY_MIN_LPDDR2_LPDDR3;
 				break;
 			default:
 				log.error("[DDR IP] Error: unrecognized DDR type");

@@ -12,7 +12,7 @@ public class DdrGenericParameters implements DdrConstants {
     static final Logger log = Logger.getLogger(DdrGenericParameters.class.getName());
     
     public DdrGenericParameters() {
-        mclIp = MxSystem.getMxMcu().getIP("DDR");
+        mclIp = MxSystem.getMxMcu().getIP(DDR_IP);
     }
     
     
@@ -23,8 +23,8 @@ public class DdrGenericParameters implements DdrConstants {
     public String getCubeProgrammerMiniVersion() { 
         	DdrUtils utiliBox = new DdrUtils();
         	if (utiliBox.isDdrConfigurationValid(mclIp)) {
-        		log.debug("[DDR IP] The CubeProgrammer minimal version ("+mclIp.getParameterValue("CubeProgrammer_Minimal_Version", null)+") has been communicated to DDR Panel");
-        		return mclIp.getParameterValue("CubeProgrammer_Minimal_Version", null);
+        		log.debug("[DDR IP] The CubeProgrammer minimal version ("+mclIp.getParameterValue(REF_PARAM_MINI_PROG_VERSION, null)+") has been communicated to DDR Panel");
+        		return mclIp.getParameterValue(REF_PARAM_MINI_PROG_VERSION, null);
         	} else {
         		log.debug("[DDR IP] There is no valid DDR configuration, reports a default (0.0.0) CubeProgrammer version to 'ddr' package");
         		return "0.0.0";
@@ -38,8 +38,8 @@ public class DdrGenericParameters implements DdrConstants {
     public String getDdrBaseAddress() { 
         	DdrUtils utiliBox = new DdrUtils();
         	if (utiliBox.isDdrConfigurationValid(mclIp)) {
-        		log.debug("[DDR IP] The DDR base address ("+mclIp.getParameterValue("DDR_Start_Address", null)+") has been communicated to DDR Panel");
-        		return mclIp.getParameterValue("DDR_Start_Address", null);
+        		log.debug("[DDR IP] The DDR base address ("+mclIp.getParameterValue(REF_PARAM_DDR_START_VERSION, null)+") has been communicated to DDR Panel");
+        		return mclIp.getParameterValue(REF_PARAM_DDR_START_VERSION, null);
         	} else {
         		log.debug("[DDR IP] There is no valid DDR configuration, reports a default DDR base address (0xC0000000) to 'ddr' package");
         		return "0xC0000000";

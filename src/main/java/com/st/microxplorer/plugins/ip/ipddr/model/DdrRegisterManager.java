@@ -32,10 +32,10 @@ public class DdrRegisterManager implements DdrConstants
       mclParameterManager = pclParam;
       mclParameterManager.updateIpParameters();
 
-      ddrType = (Mode) mclIp.getMode("DDR Type").getModesSet().get(0);
+      ddrType = (Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0);
       log.info("[DDR IP] ddrType = " + ddrType);
 	  	
-	  if ("DDR3 / DDR3L".equals((((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName())))
+	  if (MODE_DDR_TYPE_VALUE_DDR3.equals((((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName())))
 	  {
 		impedanceDuringReadConfigOption = "Ron_ODT_CONFIG12";
 		impedanceDuringWriteConfigOption = "Ron_ODT_CONFIG5";
@@ -54,7 +54,7 @@ public class DdrRegisterManager implements DdrConstants
 		List<RefParameter.ItemValue> listItems = refparam.getAdditionalItem();
 		for(RefParameter.ItemValue listItem : listItems)   
         {
-			if("REGISTER".equals(listItem.getName()))
+			if(REF_PARAM_REGISTER.equals(listItem.getName()))
 			{
 				addRegisterToLocalList(refparam);
 			}
@@ -65,12 +65,12 @@ public class DdrRegisterManager implements DdrConstants
 
    public void ddrRegistersReComputing()
     {
-      if(!"[]".equals(MxSystem.getMxMcu().getIP("DDR").getModesSet().toString()))
+      if(!"[]".equals(MxSystem.getMxMcu().getIP(DDR_IP).getModesSet().toString()))
       {
-        ddrType = (Mode) mclIp.getMode("DDR Type").getModesSet().get(0);
+        ddrType = (Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0);
         log.info("ddrType = " + ddrType);
-        log.info("ddrType = " + ((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName());
-        if ("DDR3 / DDR3L".equals((((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName())))
+        log.info("ddrType = " + ((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName());
+        if (MODE_DDR_TYPE_VALUE_DDR3.equals((((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName())))
         {
           impedanceDuringReadConfigOption = "Ron_ODT_CONFIG12";
           impedanceDuringWriteConfigOption = "Ron_ODT_CONFIG5";
@@ -85,9 +85,9 @@ public class DdrRegisterManager implements DdrConstants
       List<RefParameter> refparams = mclIp.getOnlyRefParameters(ddrType);
 
       //check if 32b mode is checked
-      if (mclIp.getInUseRefModes().contains("32bits") )
+      if (mclIp.getInUseRefModes().contains(REF_MODE_32BITS) )
       {
-        List<RefParameter> refparamsAddOn = mclIp.getRefParameters("32bits");
+        List<RefParameter> refparamsAddOn = mclIp.getRefParameters(REF_MODE_32BITS);
         refparams.addAll(refparamsAddOn);
       }
 	  
@@ -97,7 +97,7 @@ public class DdrRegisterManager implements DdrConstants
         List<RefParameter.ItemValue> listItems = refparam.getAdditionalItem();
 		for(RefParameter.ItemValue listItem : listItems) 
         {
-          if("REGISTER".equals(listItem.getName()))
+          if(REF_PARAM_REGISTER.equals(listItem.getName()))
           {
 			  addRegisterToLocalList(refparam);
           }
@@ -117,15 +117,15 @@ public class DdrRegisterManager implements DdrConstants
 		localRegister.setName(name);
 		localRegister.initParamList();
 		List<RefParameter> refParamList = mclIp.getOnlyRefParameters(ddrType);
-		if (mclIp.getInUseRefModes().contains("32bits") )
+		if (mclIp.getInUseRefModes().contains(REF_MODE_32BITS) )
 		  {
-			List<RefParameter> refParamListAddOn = mclIp.getRefParameters("32bits");
+			List<RefParameter> refParamListAddOn = mclIp.getRefParameters(REF_MODE_32BITS);
 			refParamList.addAll(refParamListAddOn);
 		  }
 		List<RefParameter.ItemValue> listItems = refparam.getAdditionalItem();
 		for(RefParameter.ItemValue listItem : listItems)
 		{
-			if (!"REGISTER".equals(listItem.getName()))
+			if (!REF_PARAM_REGISTER.equals(listItem.getName()))
 			{
 				paramName = listItem.getName();
 				paramOffset  = listItem.getValue();
@@ -136,7 +136,7 @@ public class DdrRegisterManager implements DdrConstants
 						listItems = refparams.getAdditionalItem();
 						for(RefParameter.ItemValue listItem2 : listItems)
 						{
-							if ("Width".equals(listItem2.getName()))
+							if (REF_PARAM_WIDTH.equals(listItem2.getName()))
 							{
 								paramWidth = listItem2.getValue();
 							}
@@ -208,11 +208,11 @@ public class DdrRegisterManager implements DdrConstants
 					//In our case the parameter value may contain period signs and additional zeros that must be remove in order to be parsed correctly
 					localValue = localValue.replaceAll("\\.0*$", "");
 					//Part related to forcing of some bits within certain registers
-					if (clParam != null && "DDR3 / DDR3L".equals((((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName())) && ("true").equals((getParameter("TEMPERATURE_OVER_85C").getCurrentValue())) && (clParam.toString().equals("MR2.ASR")))
+					if (clParam != null && MODE_DDR_TYPE_VALUE_DDR3.equals((((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName())) && ("true").equals((getParameter(REF_PARAM_TEMPERATURE_OVER_85C).getCurrentValue())) && (clParam.toString().equals("MR2.ASR")))
 					{
 						localValue = "1";
 					}	
-					if (clParam != null && clParam.toString().equals("MR1.DIC0") && "DDR3 / DDR3L".equals((((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName())))
+					if (clParam != null && clParam.toString().equals("MR1.DIC0") && MODE_DDR_TYPE_VALUE_DDR3.equals((((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName())))
 					{
 						String option = getImpedanceDuringReadConfigOption();
 						switch(option)
@@ -247,7 +247,7 @@ public class DdrRegisterManager implements DdrConstants
 						}
 						log.trace("localValue = " + localValue);
 					}
-					if(clParam != null && clParam.toString().equals("MR2.RTT") && "DDR3 / DDR3L".equals((((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName())))
+					if(clParam != null && clParam.toString().equals("MR2.RTT") && MODE_DDR_TYPE_VALUE_DDR3.equals((((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName())))
 					{
 						String option = getImpedanceDuringWriteConfigOption();
 						log.trace("localValue = " + localValue);
@@ -274,7 +274,7 @@ public class DdrRegisterManager implements DdrConstants
 						}
 						log.trace("localValue = " + localValue);
 					}
-					if(clParam != null && ((clParam.toString().equals("ds") && "LPDDR2".equals(((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName())) || ((clParam.toString().equals("ds") && "LPDDR3".equals(((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName())))))
+					if(clParam != null && ((clParam.toString().equals("ds") && MODE_DDR_TYPE_VALUE_LPDDR2.equals(((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName())) || ((clParam.toString().equals("ds") && MODE_DDR_TYPE_VALUE_LPDDR3.equals(((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName())))))
 					{
 						String option = getImpedanceDuringReadConfigOption();
 						switch(option)
@@ -300,7 +300,7 @@ public class DdrRegisterManager implements DdrConstants
 					}
 					if (clParam != null && clParam.toString().equals("zprog"))
 					{
-						if("DDR3 / DDR3L".equals((((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName())))
+						if(MODE_DDR_TYPE_VALUE_DDR3.equals((((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName())))
 						{
 						String option = getImpedanceDuringReadConfigOption();						
 						log.trace("localValue = " + localValue);
@@ -439,7 +439,7 @@ public class DdrRegisterManager implements DdrConstants
 							log.trace("localValue = " + localValue);
 						}
 
-						if(("LPDDR2".equals(((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName()))||("LPDDR3".equals(((Mode) mclIp.getMode("DDR Type").getModesSet().get(0)).getName())))
+						if((MODE_DDR_TYPE_VALUE_LPDDR2.equals(((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName()))||(MODE_DDR_TYPE_VALUE_LPDDR3.equals(((Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0)).getName())))
 						{
 							String option = getImpedanceDuringWriteConfigOption();
 							log.trace("localValue = " + localValue);
@@ -493,7 +493,7 @@ public class DdrRegisterManager implements DdrConstants
 					long longOffsetFromString = Long.decode(localOffset);
 					log.trace("[DDR IP] longOffsetFromString = " + longOffsetFromString);
 
-					if("true".equals(this.getParameter("RELAXED_TIMING_MODE").getCurrentValue()))
+					if("true".equals(this.getParameter(REF_PARAM_RELAXED_TIMING_MODE).getCurrentValue()))
 					{
 						RefParameter refParam = mclIp.getRefParameter(localRegElem.getParamName());
 						log.trace("[DDR IP]refParam = " +refParam);
@@ -501,13 +501,13 @@ public class DdrRegisterManager implements DdrConstants
 						log.trace("[DDR IP]listItems = " +listItems);
 						for(RefParameter.ItemValue listItem : listItems) 
 						{
-							if("Relaxed_Allowed".equals(listItem.getName()))
+							if(REF_PARAM_RELAXED_ALLOWED.equals(listItem.getName()))
 							{
 								localRelaxedAllowed = listItem.getValue();
 								log.trace("[DDR IP] localRelaxedAllowed = " + localRelaxedAllowed);
 							}
 						}
-						if("1".equals(localRelaxedAllowed))
+						if(REF_PARAM_RELAXED_ALLOWED_TRUE.equals(localRelaxedAllowed))
 						{
 							longValueFromString += 1;
 							log.trace("[DDR IP] longValueFromString = " + longValueFromString);
@@ -520,10 +520,10 @@ public class DdrRegisterManager implements DdrConstants
 				else { log.error("[DDR IP] Error during Register computation, " + 
 				"one of the register in local list may not exist in the DDR_Modes_xml file");  }
 				}
-			localRegister.setValue(String.format("0x%08X", (total))); 
-            log.trace("localRegister = " + String.format("0x%08X", (total)));
-			mclIp.setParameterValueNoFire(localRegister.getName(),String.format("0x%08X", (total)));
-			this.getParameter(localRegister.getName()).setCurrentValue(String.format("0x%08X", (total)));
+			localRegister.setValue(String.format(REGISTER_VALUE_FORMAT, (total))); 
+            log.trace("localRegister = " + String.format(REGISTER_VALUE_FORMAT, (total)));
+			mclIp.setParameterValueNoFire(localRegister.getName(),String.format(REGISTER_VALUE_FORMAT, (total)));
+			this.getParameter(localRegister.getName()).setCurrentValue(String.format(REGISTER_VALUE_FORMAT, (total)));
 			this.updateModifiedParamList(localRegister.getName());
 		 }
 		 log.info("[DDR IP] DDR registers computation refresh done");

@@ -134,7 +134,7 @@ public class DdrTuningParameters implements DdrConstants
 		}
 		else
 		{
-			log.debug("[DDR IP] Tyring access to tuning parameters with incorrect byte number indicated - can not provide tuning parameters");
+			log.debug(ERROR_MSG_INCORRECT_BYTE_NUMBER);
 		}
 		return localSdPhase;
 	}
@@ -148,7 +148,7 @@ public class DdrTuningParameters implements DdrConstants
 		}
 		else
 		{
-			log.debug("[DDR IP] Tyring access to tuning parameters with incorrect byte number indicated - can not provide tuning parameters");
+			log.debug(ERROR_MSG_INCORRECT_BYTE_NUMBER);
 		}
 		return localDqsndly;
 	}
@@ -162,7 +162,7 @@ public class DdrTuningParameters implements DdrConstants
 		}
 		else
 		{
-			log.debug("[DDR IP] Tyring access to tuning parameters with incorrect byte number indicated - can not provide tuning parameters");
+			log.debug(ERROR_MSG_INCORRECT_BYTE_NUMBER);
 		}
 		return localDqsdly;
 	}
@@ -176,7 +176,7 @@ public class DdrTuningParameters implements DdrConstants
 		}
 		else
 		{
-			log.debug("[DDR IP] Tyring access to tuning parameters with incorrect byte number indicated - can not provide tuning parameters");
+			log.debug(ERROR_MSG_INCORRECT_BYTE_NUMBER);
 			return error;
 		}
 	}	

@@ -33,20 +33,20 @@ public class DdrUpdateTuningRegisters implements DdrConstants {
 
 	public int UpdateRegisters() {
 
-		int errorCode = 0;
+		int errorCode = TUNING_PARAM_WRITE_OK;
 		int configWidth = 4;
 
-		mclIp = MxSystem.getMxMcu().getIP("DDR");
+		mclIp = MxSystem.getMxMcu().getIP(DDR_IP);
 
 		/* create the instanace of the utilities Class */
 		DdrUtils utiliBox = new DdrUtils(); 
 
 		if(utiliBox.isDdrConfigurationValid(mclIp)) {
-			if (((Mode) mclIp.getMode("Width").getModesSet().get(0)).getName().contains("16bits"))
+			if (((Mode) mclIp.getMode(MODE_WIDTH).getModesSet().get(0)).getName().contains(MODE_WIDTH_VALUE_16_BITS))
 				configWidth = 2;
 
 			if(mClparameterSet.getByteNumber() != 2 && mClparameterSet.getByteNumber() != 4) 
-				errorCode = -2;
+				errorCode = TUNING_PARAM_WRITE_KO_NODETAILS;
 			else {
 
 				/* update the dedicated IP params to reflect the value coming from the GUI */
@@ -65,11 +65,11 @@ public class DdrUpdateTuningRegisters implements DdrConstants {
 				if(utiliBox.isDdrConfigurationValid(mclIp))
 					computeRegisterUpdate();
 				else
-					errorCode = -1;
+					errorCode = TUNING_PARAM_WRITE_KO_NOCONFIG;
 			}
 		}
 		else 
-			errorCode = -1;
+			errorCode = TUNING_PARAM_WRITE_KO_NOCONFIG;
 
 		return errorCode;	
 
@@ -82,16 +82,16 @@ public class DdrUpdateTuningRegisters implements DdrConstants {
 
 		List<RefParameter> refparams ;
 		String localValue, localOffset ;
-		ddrType = (Mode) mclIp.getMode("DDR Type").getModesSet().get(0);
+		ddrType = (Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0);
 		long total = 0;
 		List<RefParameter.ItemValue> listItems;
 
 		refparams = mclIp.getOnlyRefParameters(ddrType);
 
 		/* In 32 bits case, add the RefParameters of the 32bits mode */
-		if (mclIp.getInUseRefModes().contains("32bits")) {
+		if (mclIp.getInUseRefModes().contains(REF_MODE_32BITS)) {
 			List<RefParameter> refparamsAddOn ;
-			refparamsAddOn = mclIp.getRefParameters("32bits");
+			refparamsAddOn = mclIp.getRefParameters(REF_MODE_32BITS);
 			refparams.addAll(refparamsAddOn);
 		} 
 
@@ -106,7 +106,7 @@ public class DdrUpdateTuningRegisters implements DdrConstants {
 			Iterator<RefParameter.ItemValue> itemIter = listItems.iterator() ;
 			while(itemIter.hasNext()){
 				RefParameter.ItemValue listItem = itemIter.next();
-				if ("REGISTER".equals(listItem.getName())) {
+				if (REF_PARAM_REGISTER.equals(listItem.getName())) {
 					// register item found, add this parameter to the local list
 					addRegisterToLocalList(refparam);
 				}
@@ -171,9 +171,9 @@ public class DdrUpdateTuningRegisters implements DdrConstants {
 					}
 					else log.error("[DDR IP] Error during Tuning Register computation, one of the register in local list may not exist in the DDR_Modes_xml file");
 				}
-				localRegister.setValue(String.format("0x%08X", (total)));
-				mclIp.setParameterValueNoFire(localRegister.getName(), String.format("0x%08X", (total)));
-				log.debug("[DDR IP] The tuning register " + localRegister.getName() + " has been updated to value: " + String.format("0x%08X", (total)));
+				localRegister.setValue(String.format(REGISTER_VALUE_FORMAT, (total)));
+				mclIp.setParameterValueNoFire(localRegister.getName(), String.format(REGISTER_VALUE_FORMAT, (total)));
+				log.debug("[DDR IP] The tuning register " + localRegister.getName() + " has been updated to value: " + String.format(REGISTER_VALUE_FORMAT, (total)));
 			}
 		}
 		log.info("[DDR IP] The Tuning Registers have been updated with parameters coming from the ipddr module");
@@ -191,16 +191,16 @@ public class DdrUpdateTuningRegisters implements DdrConstants {
 		refParamList = mclIp.getOnlyRefParameters(ddrType);
 
 		/* In 32 bits case, add the RefParameters of the 32bits mode */
-		if (mclIp.getInUseRefModes().contains("32bits")) {
+		if (mclIp.getInUseRefModes().contains(REF_MODE_32BITS)) {
 			List<RefParameter> refParamListAddOn ;
-			refParamListAddOn = mclIp.getRefParameters("32bits");
+			refParamListAddOn = mclIp.getRefParameters(REF_MODE_32BITS);
 			refParamList.addAll(refParamListAddOn);
 		} 
 		listItems = refparam.getAdditionalItem();
 		itemIter = listItems.iterator() ;
 		while(itemIter.hasNext()){
 			RefParameter.ItemValue listItem = itemIter.next();
-			if (!"REGISTER".equals(listItem.getName())) {
+			if (!REF_PARAM_REGISTER.equals(listItem.getName())) {
 				String paramName = listItem.getName();
 				String paramOffset = listItem.getValue();
 
@@ -212,7 +212,7 @@ public class DdrUpdateTuningRegisters implements DdrConstants {
 						Iterator<RefParameter.ItemValue> widthIter = listItems.iterator() ;
 						while(widthIter.hasNext()){
 							RefParameter.ItemValue listItem2 = widthIter.next();
-							if ("Width".equals(listItem2.getName())) {
+							if (REF_PARAM_WIDTH.equals(listItem2.getName())) {
 								paramWidth = listItem2.getValue();
 							}
 						}
@@ -230,9 +230,9 @@ public class DdrUpdateTuningRegisters implements DdrConstants {
 		List<RefParameter> refparams = mclIp.getOnlyRefParameters(ddrType);
 
 		/* In 32 bits case, add the RefParameters of the 32bits mode */
-		if (mclIp.getInUseRefModes().contains("32bits")) {
+		if (mclIp.getInUseRefModes().contains(REF_MODE_32BITS)) {
 			List<RefParameter> refparamsAddOn ;
-			refparamsAddOn = mclIp.getRefParameters("32bits");
+			refparamsAddOn = mclIp.getRefParameters(REF_MODE_32BITS);
 			refparams.addAll(refparamsAddOn);
 		} 
 

@@ -20,11 +20,11 @@ public class DdrUtils implements DdrConstants {
 			log.trace("[DDR IP] The IP object does not exists, can not process access to DDR IP parameters");	
 			return false ;
 		} else {
-			Mode ddrType = localIp.getMode("DDR Type");
-			Mode width = localIp.getMode("Width");
-			Mode densityDdr3And16bits = localIp.getMode("Density_DDR3_16bits");
-			Mode densityDdr3And32bits = localIp.getMode("Density_DDR3_32bits");
-			Mode densityLpddr = localIp.getMode("Density_LPDDR");
+			Mode ddrType = localIp.getMode(MODE_DDR_TYPE);
+			Mode width = localIp.getMode(MODE_WIDTH);
+			Mode densityDdr3And16bits = localIp.getMode(MODE_DENSITY_DDR3_16BITS);
+			Mode densityDdr3And32bits = localIp.getMode(MODE_DENSITY_DDR3_32BITS);
+			Mode densityLpddr = localIp.getMode(MODE_DENSITY_LPDDR);
 
 			/* verify the density, because it depends on a different list */
 			if (densityDdr3And16bits != null && densityDdr3And16bits.isSet()) {

@@ -17,19 +17,19 @@ import org.apache.log4j.Logger;
 public class DdrWriteRegisters implements DdrConstants{
 
 	private List <DdrRegister> registerList = new ArrayList<DdrRegister>();
-	private IP mclIp = MxSystem.getMxMcu().getIP("DDR") ;
+	private IP mclIp = MxSystem.getMxMcu().getIP(DDR_IP) ;
 
 	static final Logger log = Logger.getLogger(DdrWriteRegisters.class.getName());
 
 	/* Extract the list of registers and initialize the register list */
 	public int accessDdrRegisters() {
 
-		int errorCode = 0;
+		int errorCode = COLLECT_REGISTER_OK;
 
-		mclIp = MxSystem.getMxMcu().getIP("DDR");
+		mclIp = MxSystem.getMxMcu().getIP(DDR_IP);
 
 		if (mclIp == null) {
-			errorCode = -2;
+			errorCode = COLLECT_REGISTER_KO_NODETAILS;
 			log.error("[DDR IP] The IP object does not exists, can not access the register list from the DDR pluginView");
 		}
 
@@ -38,16 +38,16 @@ public class DdrWriteRegisters implements DdrConstants{
 			DdrUtils utiliBox = new DdrUtils(); 
 			if(utiliBox.isDdrConfigurationValid(mclIp)) {
 				List<RefParameter> refparams ;
-				Mode ddrType = (Mode) mclIp.getMode("DDR Type").getModesSet().get(0);
+				Mode ddrType = (Mode) mclIp.getMode(MODE_DDR_TYPE).getModesSet().get(0);
 
 				refparams = mclIp.getOnlyRefParameters(ddrType);
 				if(refparams == null)
 					log.error("[DDR IP] There are no RefParameters associate to the DDR IP, can not access the register list from the DDR pluginView");
 				else {
 					/* In 32 bits case, add the RefParameters of the 32bits mode */
-					if (mclIp.getInUseRefModes().contains("32bits")) {
+					if (mclIp.getInUseRefModes().contains(REF_MODE_32BITS)) {
 						List<RefParameter> refparamsAddOn ;
-						refparamsAddOn = mclIp.getRefParameters("32bits");
+						refparamsAddOn = mclIp.getRefParameters(REF_MODE_32BITS);
 						refparams.addAll(refparamsAddOn);
 					} 
 
@@ -61,7 +61,7 @@ public class DdrWriteRegisters implements DdrConstants{
 						Iterator<RefParameter.ItemValue> itemIter = listItems.iterator() ;
 						while(itemIter.hasNext()){
 							RefParameter.ItemValue listItem = itemIter.next();
-							if ("REGISTER".equals(listItem.getName())) {
+							if (REF_PARAM_REGISTER.equals(listItem.getName())) {
 								// register item found, add this parameter to the local list
 								/* create the register element  */ 
 								DdrRegister localRegister = new DdrRegister();
@@ -75,7 +75,7 @@ public class DdrWriteRegisters implements DdrConstants{
 				}
 			}
 			else {
-				errorCode = -1;
+				errorCode = COLLECT_REGISTER_KO_NOCONFIG;
 				log.error("[DDR IP] There is no DDR configruation, can not access the register list from the DDR pluginView");
 			}
 		}
@@ -103,7 +103,7 @@ public class DdrWriteRegisters implements DdrConstants{
 
 	/* Communicates the Frequency to the GUI */
 	public String getDDRConfigurationFrequency() {
-		log.debug("[DDR IP] The DDR Frequency ("+mclIp.getParameterValue("DDR_Frequency", null)+") has been communicated to DDR Panel");
-		return mclIp.getParameterValue("DDR_Frequency", null);
+		log.debug("[DDR IP] The DDR Frequency ("+mclIp.getParameterValue(REF_PARAM_DDR_FREQUENCY, null)+") has been communicated to DDR Panel");
+		return mclIp.getParameterValue(REF_PARAM_DDR_FREQUENCY, null);
 	}
 }
