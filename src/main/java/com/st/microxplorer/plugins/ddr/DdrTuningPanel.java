@@ -760,7 +760,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
             JDialog dialog = null;
             Object[] options = new Object[] { "OK" };
 
-            int status = ddrUpdateTuningRegisters.UpdateRegisters();
+            int status = ddrUpdateTuningRegisters.updateRegisters();
 
             String verdict;
             switch (status) {
@@ -2069,7 +2069,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
         JDialog dialog = null;
         Object[] options = new Object[] { "OK" };
 
-        int status = ddrUpdateTuningRegisters.UpdateRegisters();
+        int status = ddrUpdateTuningRegisters.updateRegisters();
 
         String verdict;
         switch (status) {

@@ -57,8 +57,7 @@ public class IpDdr extends IPUIPlugin implements CommonComponentProvider, Action
             Icon warningIcon = IconsList.PeriphWarning.getIcon(24, 24);
             
             //create a label combining the warning icon and the error message
-            JLabel warningLabel = new JLabel();
-            warningLabel = new JLabel(errorMessage, warningIcon, JLabel.LEFT);
+            JLabel warningLabel = new JLabel(errorMessage, warningIcon, JLabel.LEFT);
             warningLabel.setHorizontalAlignment(JLabel.CENTER);
             //create an empty Object[] for buttons option is just to remove the default "cancel" button..
             Object[] options = new Object[]{};

@@ -78,7 +78,7 @@ public interface DdrConstants {
     // CubeProgrammer informations on DDR IP used ... //
     //************************************************//
     public static final String REF_PARAM_MINI_PROG_VERSION                              = "CubeProgrammer_Minimal_Version";
-    public static final String REF_PARAM_DDR_START_VERSION                              = "DDR_Start_Address";
+    public static final String REF_PARAM_DDR_START_ADDRESS                              = "DDR_Start_Address";
     
     
     //*********************//

@@ -38,8 +38,8 @@ public class DdrGenericParameters implements DdrConstants {
     public String getDdrBaseAddress() { 
         	DdrUtils utiliBox = new DdrUtils();
         	if (utiliBox.isDdrConfigurationValid(mclIp)) {
-        		log.debug("[DDR IP] The DDR base address ("+mclIp.getParameterValue(REF_PARAM_DDR_START_VERSION, null)+") has been communicated to DDR Panel");
-        		return mclIp.getParameterValue(REF_PARAM_DDR_START_VERSION, null);
+        		log.debug("[DDR IP] The DDR base address ("+mclIp.getParameterValue(REF_PARAM_DDR_START_ADDRESS, null)+") has been communicated to DDR Panel");
+        		return mclIp.getParameterValue(REF_PARAM_DDR_START_ADDRESS, null);
         	} else {
         		log.debug("[DDR IP] There is no valid DDR configuration, reports a default DDR base address (0xC0000000) to 'ddr' package");
         		return "0xC0000000";

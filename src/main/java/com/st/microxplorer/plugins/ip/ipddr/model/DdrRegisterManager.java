@@ -251,7 +251,6 @@ public class DdrRegisterManager implements DdrConstants
 					{
 						String option = getImpedanceDuringWriteConfigOption();
 						log.trace("localValue = " + localValue);
-						String myString = localValue;
 						switch(option)
 						{
 							case ("Ron_ODT_CONFIG0"):
@@ -305,7 +304,7 @@ public class DdrRegisterManager implements DdrConstants
 						String option = getImpedanceDuringReadConfigOption();						
 						log.trace("localValue = " + localValue);
 						log.trace("localValue.charAt(2) = " + localValue.charAt(2));
-						String myString = localValue;
+						String zprogBeforeRead = localValue;
 						switch(option)
 						{
 							case ("Ron_ODT_CONFIG0"):
@@ -381,7 +380,7 @@ public class DdrRegisterManager implements DdrConstants
 							
 							
 						}
-							localValue = "0x" + localValue + myString.charAt(3);
+							localValue = "0x" + localValue + zprogBeforeRead.charAt(3);
 							log.trace("localValue = " + localValue);
 						
 						
@@ -389,7 +388,7 @@ public class DdrRegisterManager implements DdrConstants
 						String option2 = getImpedanceDuringWriteConfigOption();
 						log.trace("localValue = " + localValue);
 						log.trace("localValue.charAt(3) = " + localValue.charAt(3));
-						String myString2 = localValue;
+						String zprogBeforeWrite = localValue;
 						switch(option2)
 						{
 							case ("Ron_ODT_CONFIG0"):
@@ -435,7 +434,7 @@ public class DdrRegisterManager implements DdrConstants
 							
 							
 						}
-						localValue = "0x" + myString2.charAt(2) + localValue;
+						localValue = "0x" + zprogBeforeWrite.charAt(2) + localValue;
 							log.trace("localValue = " + localValue);
 						}
 
@@ -444,7 +443,7 @@ public class DdrRegisterManager implements DdrConstants
 							String option = getImpedanceDuringWriteConfigOption();
 							log.trace("localValue = " + localValue);
 							log.trace("localValue.charAt(2) = " + localValue.charAt(2));
-							String myString = localValue;
+							String zprogBeforeWrite = localValue;
 							switch(option)
 							{
 								case ("Ron_CONFIG0"):
@@ -483,7 +482,7 @@ public class DdrRegisterManager implements DdrConstants
 								}	
 								
 							}
-							localValue = "0x" + myString.charAt(2) + localValue;
+							localValue = "0x" + zprogBeforeWrite.charAt(2) + localValue;
 							log.trace("localValue = " + localValue);
 						}
 					}

@@ -31,7 +31,7 @@ public class DdrUpdateTuningRegisters implements DdrConstants {
 		registerList = new ArrayList<DdrRegister>();
 	}
 
-	public int UpdateRegisters() {
+	public int updateRegisters() {
 
 		int errorCode = TUNING_PARAM_WRITE_OK;
 		int configWidth = 4;

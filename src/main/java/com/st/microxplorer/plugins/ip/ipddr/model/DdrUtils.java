@@ -14,7 +14,7 @@ public class DdrUtils implements DdrConstants {
 	/* Check the validity of the DDR configuration */
 	public boolean isDdrConfigurationValid(IP localIp){
 
-		Boolean densityBoolean = false ;
+		boolean densityBoolean = false ;
 
 		if (localIp == null) {
 			log.trace("[DDR IP] The IP object does not exists, can not process access to DDR IP parameters");	
