@@ -504,7 +504,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 		info2 = new JLabel("");
 		info2.setIcon(IconsList.Info.getIcon(STGuiConst.resizeInt(15)));
-		String str2 = "<html>" + 
+		String connectionInfo = "<html>" + 
 						"'DDR Test Suite' connects to the target via <b>'DDR interactive'</b> mode embedded in U-Boot SPL module" + "<br>"+
 						"The DDR Interactive mode is available in <b>'Basic Boot'</b> mode U-Boot SPL . Make sure to use U-Boot SPL file with this mode" +  "<br><br>"+
 						"<b>Connection steps:</b>" + "<br>" + 
@@ -517,7 +517,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 						"5a. If U-Boot SPL is programmed in Flash memory, reset the platform at this step" + "<br>" + 
 						"5b. if U-Boot SPL is loaded in SYSRAM, reset of the platform to be done before the 'Connect'" +
 					"</html>";
-		ddrInteractiveEditorPane = new JEditorPane(new HTMLEditorKit().getContentType(), str2);
+		ddrInteractiveEditorPane = new JEditorPane(new HTMLEditorKit().getContentType(), connectionInfo);
 
 		//the editor toolTip
 		
@@ -678,7 +678,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 		//Top Panel
 		JPanel topPanel = new JPanel();
-		GridLayout boardConnactionGridLayout = new GridLayout(1, 2);
+		GridLayout boardConnectionGridLayout = new GridLayout(1, 2);
 		//Center Left Panel
 		JPanel ddrInteractivePanel = new JPanel();
 		BoxLayout ddrInteractiveBoxLayout = new BoxLayout(ddrInteractivePanel,BoxLayout.PAGE_AXIS);
@@ -890,7 +890,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 		//Add this splitPanel (serving for splitting between topLeftScrollPane and topRightScrollPane) to  the topPannel
 		topPanel.add(boardConnectionSplitPanel);
-		topPanel.setLayout(boardConnactionGridLayout);
+		topPanel.setLayout(boardConnectionGridLayout);
 		JScrollPane topScrollPane = new JScrollPane(topPanel);
 		panel.setLayout(new BorderLayout());
 		panel.add(new JScrollPane(topScrollPane), BorderLayout.CENTER);
@@ -1049,9 +1049,9 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 				}
 
 				// Display the chooser for the U-Boot SPL file
-				final int result2 = uBootSplFileChooser.showOpenDialog(creator);     
+				final int result = uBootSplFileChooser.showOpenDialog(creator);     
 
-				switch (result2) {
+				switch (result) {
 				// Open U-Boot SPL
 				case JFileChooser.APPROVE_OPTION:
 					log.debug("[DDR PANEL] Open U-Boot SPL command approved by user.");
@@ -1105,7 +1105,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 					if(Preferences.userRoot().node("stm_microxplorer").get("DDR_U_BOOT_SPL_FILE_PATH","").equals("")){
 						pathToUbootSplBin = "";
 					}else{
-						pathToUbootSplBin = pathToUbootSplBin = Preferences.userRoot().node("stm_microxplorer").get("DDR_U_BOOT_SPL_FILE_PATH", pathToUbootSplBin);
+						pathToUbootSplBin = Preferences.userRoot().node("stm_microxplorer").get("DDR_U_BOOT_SPL_FILE_PATH", pathToUbootSplBin);
 					}
 					break;
 				default:
@@ -1270,17 +1270,17 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 											EventQueue.invokeLater(new Runnable() {
 												@Override
 												public void run() {
-													String com1="";
+													String loadingPort="";
 													if(toggleButton.getIcon().toString().contains("right")){
-														com1 = sRamComboBox.getSelectedItem().toString();
+														loadingPort = sRamComboBox.getSelectedItem().toString();
 													}else{
-														com1 = "usb1";
+														loadingPort = "usb1";
 													}
-													log.info("[DDR PANEL] Selected com is: " + com1);
+													log.info("[DDR PANEL] Selected com is: " + loadingPort);
 													storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH",pathOfProgrammer);
 													programmerApi.setProgrammerPathToUse(storedPathOfProgrammerCLI);
 													log.debug("[DDR PANEL] storedPathOfProgrammerCLI : " + storedPathOfProgrammerCLI);
-													loadSTM32Firmware(storedPathOfProgrammerCLI,pathToUbootSplBin,com1);
+													loadSTM32Firmware(storedPathOfProgrammerCLI,pathToUbootSplBin,loadingPort);
 
 												}
 											});
@@ -1330,25 +1330,23 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 										EventQueue.invokeLater(new Runnable() {
 											@Override
 											public void run() {
-												String com1="";
+												String loadingPort="";
 												if(toggleButton.getIcon().toString().contains("right")){
-													com1 = sRamComboBox.getSelectedItem().toString();
+													loadingPort = sRamComboBox.getSelectedItem().toString();
 												}else{
-													com1 = "usb1";
+													loadingPort = "usb1";
 												}
-												log.info("[DDR PANEL] Selected com is: " + com1);
+												log.info("[DDR PANEL] Selected com is: " + loadingPort);
 
 												storedPathOfProgrammerCLI = Preferences.userRoot().node("stm_microxplorer").get("DDR_CUBE_PROGRAMMER_CLI_PATH",pathOfProgrammer);
 												programmerApi.setProgrammerPathToUse(storedPathOfProgrammerCLI);
 												log.debug("[DDR PANEL] storedPathOfProgrammerCLI : " + storedPathOfProgrammerCLI);
-												loadSTM32Firmware(storedPathOfProgrammerCLI,pathToUbootSplBin,com1);
+												loadSTM32Firmware(storedPathOfProgrammerCLI,pathToUbootSplBin,loadingPort);
 
 											}
 										});							
 									}
 									if(boardConnectionComPortIsAvailable){
-										if(uartOpened){   
-										}
 										if(toggleButton.getIcon().toString().contains("left")){
 											samePort("");
 											log.info("[DDR PANEL] Starting Time Out of 10s for USB connection attempt");
@@ -1688,7 +1686,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 	/** The MSTR register value
 	 */
-	public void SetMstrRegisterValue(String mstrRegister) {
+	public void setMstrRegisterValue(String mstrRegister) {
 
 		log.debug("[DDR PANEL] mstrRegister = " + mstrRegister);
 		this.mstrRegister = mstrRegister;
@@ -1698,7 +1696,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 
 	/** The MSTR register value
 	 */
-	public int GetMstrRegisterValue() {
+	public int getMstrRegisterValue() {
 
 		return byteCount;
 
@@ -1709,13 +1707,12 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	public void getBusDataWidth(String mstrRegister) {
 
 		this.mstrRegister = mstrRegister; 
-		String sringNoX = mstrRegister;
-		sringNoX = sringNoX.substring(8, 16);
-		int i = Integer.parseInt(sringNoX,16);
+		String hexDigits = mstrRegister.substring(8, 16);
+		int i = Integer.parseInt(hexDigits,16);
 		String binFormat = Integer.toBinaryString(i);
 		log.trace("[DDR PANEL] mstrRegisterValue binary: " + binFormat);
 		int valueInt = Integer.parseInt(binFormat,2);
-		int width = checketBitValue(valueInt,12);
+		int width = getBitValue(valueInt,12);
 
 		//DATA_BUS_WIDTH 0 => 32 bits                
 		//DATA_BUS_WIDTH 1 => 16 bits
@@ -1845,14 +1842,13 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 		log.trace("[DDR PANEL] step = " + step + " value binary: " + binFormat);
 		binFormat = "000".substring(binFormat.length()) + binFormat;//force 3 bits format : ex 001 or 101
 		log.trace("[DDR PANEL] step = " + step + " value binary format 3 bits view: " + binFormat);
-		Integer.parseInt(binFormat,2);
 		log.trace("[DDR PANEL] binRegisterFormat: " + binRegisterFormat);
 		binRegisterFormat = "00000000000000000000000000000000".substring(binRegisterFormat.length()) + binRegisterFormat;//force 32 bits format  filling the register with '0'
 		log.trace("[DDR PANEL] binRegisterFormat with 0 padding: " + binRegisterFormat);
 
-		String str1 = binRegisterFormat.substring(0, start);
+		String registerHead = binRegisterFormat.substring(0, start);
 		log.trace("[DDR PANEL] start: " + start);
-		String str2 = binRegisterFormat.substring(end, binRegisterFormat.length());
+		String registerTail = binRegisterFormat.substring(end, binRegisterFormat.length());
 		log.trace("[DDR PANEL] end: " + end);
 
 		//Reverse the array position (or just fill the array with reverse position order) to get bit 22/23/24 or bit 20/21/22 in right place.
@@ -1864,7 +1860,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 		}
 
 		// Juxtapose the first value, the middle and the last value
-		String myString = str1 + myBit[2] + myBit[1] + myBit[0] + str2;
+		String myString = registerHead + myBit[2] + myBit[1] + myBit[0] + registerTail;
 
 
 		log.trace("[DDR PANEL] myString: " + myString);
@@ -1970,13 +1966,13 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	 */
 	public int getStep(int valueInt,int bit3, int bit2, int bit1) {
 
-		int valueBit1=checketBitValue(valueInt,bit1);
+		int valueBit1=getBitValue(valueInt,bit1);
 		log.trace("[DDR PANEL] binary representation for bit1 = " + valueBit1);
 
-		int valueBit2=checketBitValue(valueInt,bit2);
+		int valueBit2=getBitValue(valueInt,bit2);
 		log.trace("[DDR PANEL] binary representation for bit2 = " + valueBit2);
 
-		int valueBit3=checketBitValue(valueInt,bit3);
+		int valueBit3=getBitValue(valueInt,bit3);
 		log.trace("[DDR PANEL] binary representation for bit3 = " + valueBit3);
 
 		String myString = String.valueOf(valueBit3) + String.valueOf(valueBit2) + String.valueOf(valueBit1);
@@ -2000,7 +1996,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	 * @param n an integer value
 	 * @param k the index of the integer
 	 */
-	public int checketBitValue(int n, int k) {
+	public int getBitValue(int n, int k) {
 		// Shift n by k bits to the right, then AND with 1 to get the value (0 or 1) of bit k
 		log.trace("[DDR PANEL] n: " + n);
 		log.trace("[DDR PANEL] k: " + k);
@@ -2137,8 +2133,6 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	@Override
 	public void hyperlinkUpdate(HyperlinkEvent event) {
 
-		HyperlinkEvent.EventType typeOfEvent = event.getEventType();
-		String description = event.getDescription();
 	}
 
 	public class SendCommandToTarget extends Thread {
@@ -2554,9 +2548,9 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	 */
 	public void runTest(int index, String param) {
 
-		String temp = "test " + String.valueOf(index) + " " + param;
-		log.trace("[DDR PANEL] temp = " + temp);
-		creator.mainPanel.dataTreatment.sendCommandToTarget(temp,temp);
+		String command = "test " + String.valueOf(index) + " " + param;
+		log.trace("[DDR PANEL] command = " + command);
+		creator.mainPanel.dataTreatment.sendCommandToTarget(command,command);
 
 	}
 
@@ -2645,9 +2639,9 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	public void runTuningTest(int index, String name) {
 
 		log.debug("Test name: " + name);
-		String temp = "tuning " + String.valueOf(index);
+		String command = "tuning " + String.valueOf(index);
 		// Command line to be executed in target board MCU terminal
-		creator.mainPanel.dataTreatment.sendCommandToTarget(temp,temp);
+		creator.mainPanel.dataTreatment.sendCommandToTarget(command,command);
 	}
 
 	// The second entry: update the result of tuning test
@@ -2688,7 +2682,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	public void writeRegister(Map registerListHashMap) {
 
 		Set<Map.Entry<String, String>> registerListSet;
-		String registerFull = new String();
+		String registerFull;
 		registerFull =""; // For the reworked protocol we send it as: <register name>:<hex value>:<register name>:<hex value>:etc...
 		registerListSet = registerListHashMap.entrySet();
 		Iterator<Map.Entry<String, String>> registerListIterator = registerListSet.iterator();
@@ -3008,7 +3002,6 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 		//add panel to the frame	
 		programmerFrame.add(new JScrollPane(mainPanel));
 		programmerFrame.pack();
-		programmerFrame.setVisible(true);
 		programmerFrame.setVisible(true);
 		programmerFrame.setResizable(true);
 		programmerFrame.revalidate();

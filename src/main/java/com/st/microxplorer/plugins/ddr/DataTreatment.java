@@ -25,8 +25,8 @@ public class DataTreatment {
 
 	private final String lockForWaitingForResponse = "";
 	private LinkedList<String> commandQueue;
-	Timer t;
-	Timer t2;
+	Timer connectTimer;
+	Timer pollingTimer;
 	Timer timerPolling;
 	public boolean testIsOngoing = false;
 	public boolean waitingForDx0dqstrRegister = true;
@@ -240,10 +240,10 @@ public class DataTreatment {
 			// A BARE DDR> PROMPT ONLY CONFIRMS POLLING
 			if ("DDR>".equals(myResponse) || "DDR>DDR>".equals(myResponse)) {
 				log.debug("[DDR PANEL] DDR> is received");
-				creator.mainPanel.dataTreatment.confirmPolling();
+				confirmPolling();
 				return; // get DDR> prompt from terminal, so return
 			}
-			creator.mainPanel.dataTreatment.logResponse(myResponse);
+			logResponse(myResponse);
 
 			String msg = myResponse;
 
@@ -305,23 +305,15 @@ public class DataTreatment {
 				return;
 			case "step 0":
 				log.info("[DDR PANEL] step 0 case");
-				if (myResponse.equals("0:DDR_RESET")) {
-				}
 				return;
 			case "step 1":
 				log.info("[DDR PANEL] step 1 case");
-				if (myResponse.equals("1:DDR_CTRL_INIT_DONE")) {
-				}
 				return;
 			case "step 2":
 				log.info("[DDR PANEL] step 2 case");
-				if (myResponse.equals("2:DDR PHY_INIT_DONE")) {
-				}
 				return;
 			case "step 3":
 				log.debug("[DDR PANEL] step 3 case");
-				if (myResponse.equals("3:DDR_READY")) {
-				}
 				return;
 			case "info":
 				log.debug("[DDR PANEL] info case");
@@ -342,7 +334,7 @@ public class DataTreatment {
 				return;
 			case "print mstr":
 				if (myResponse.contains("mstr=")) {
-					creator.mainPanel.boardConnectionPanel.SetMstrRegisterValue(myResponse);
+					creator.mainPanel.boardConnectionPanel.setMstrRegisterValue(myResponse);
 				}
 				return;
 			case "param zq0cr1":
@@ -383,9 +375,6 @@ public class DataTreatment {
 				}
 				if (myResponse.contains("loop #")) {
 					creator.mainPanel.boardConnectionPanel.getLoopCount(myResponse);
-				}
-				if (myResponse.isEmpty() || myResponse.contains("Result: ") || myResponse.startsWith("DDR>")) {
-				} else {
 				}
 				if (myResponse.contains("Result: ")) {
 					creator.mainPanel.boardConnectionPanel.updateTestResult(myResponse);
@@ -491,10 +480,10 @@ public class DataTreatment {
 			case "DDR>":
 			case "DDR>d":
 				log.debug("[DDR PANEL] - case DDR>d");
-				creator.mainPanel.dataTreatment.startUARTPolling();
+				startUARTPolling();
 				myUartOpened.setBoardConnected(true);
-				creator.mainPanel.dataTreatment.stopTimer();
-				creator.mainPanel.dataTreatment.uartConnected();
+				stopTimer();
+				uartConnected();
 				break;
 			} // end of switch
 		} // end of else
@@ -560,7 +549,6 @@ public class DataTreatment {
 		// Note that UART opening is done in UART class when creating myUart instance
 		myUartOpened = new UART(creator, comPort);
 
-		comIsBusy = false;
 		comIsBusy = myUartOpened.getComPortStatus();
 		if (comIsBusy == true) {
 			cmd = "OPEN_UART_TIMEOUT";
@@ -604,11 +592,11 @@ public class DataTreatment {
 
 	public void connectBoard(String timeOut) {
 		this.timeOut = timeOut;
-		t = new Timer();
+		connectTimer = new Timer();
 		mySendDChar = new SendDChar(timeOut);
 		log.trace("[DDR PANEL] " + "startTimer, timeOut = " + timeOut);
 		try {
-			t.schedule(mySendDChar, 0, 10);// period of 10ms
+			connectTimer.schedule(mySendDChar, 0, 10);// period of 10ms
 		} catch (IllegalStateException e) {
 			log.error("[DDR PANEL] " + e.getMessage());
 		}
@@ -620,7 +608,7 @@ public class DataTreatment {
 
 	public class SendDChar extends TimerTask {
 
-		int n = 0;
+		int sentCount = 0;
 		String timeOut;
 
 		// Constructor
@@ -637,10 +625,10 @@ public class DataTreatment {
 				myUartOpened.writeString("\n");
 			}
 
-			n++;
+			sentCount++;
 
-			if (n == (100 * Integer.parseInt(timeOut))) {
-				t.cancel();
+			if (sentCount == (100 * Integer.parseInt(timeOut))) {
+				connectTimer.cancel();
 				if (uartError == false) {
 					creator.mainPanel.boardConnectionPanel.uartTimeOut();
 				}
@@ -653,7 +641,7 @@ public class DataTreatment {
 	 * Method used to terminate the SendDChar Timer
 	 */
 	public void terminate() {
-		t.cancel();
+		connectTimer.cancel();
 	}
 
 	/**
@@ -669,7 +657,6 @@ public class DataTreatment {
 
 	public class SendCRChar extends TimerTask {
 
-		int n2 = 0;
 		String cmd;
 
 		// Constructor
@@ -713,10 +700,10 @@ public class DataTreatment {
 	public void stopUARTPolling() {
 		log.info("[DDR PANEL]" + " stopUARTPolling request");
 
-		if (t2 != null) {
+		if (pollingTimer != null) {
 
-			log.info("[DDR PANEL]" + " stopUARTPolling t2 cancel");
-			t2.cancel();
+			log.info("[DDR PANEL]" + " stopUARTPolling pollingTimer cancel");
+			pollingTimer.cancel();
 		}
 		if (timerPolling != null) {
 			log.info("[DDR PANEL]" + " timerPolling of 300ms is cancelled");
@@ -729,12 +716,12 @@ public class DataTreatment {
 	 */
 	public void startUARTPolling() {
 		log.info("[DDR PANEL]" + " Start UART Polling");
-		t2 = new Timer();
+		pollingTimer = new Timer();
 		mySendCRChar = new SendCRChar(myUartCmd);
 		try {
 			log.info("[DDR PANEL]" + " Start UART Polling, simulate sending of CR character every 2 seconds");
 			log.info("[DDR PANEL]" + " long delay: 6000 + long period 2000");
-			t2.schedule(mySendCRChar, 6000, 2000);
+			pollingTimer.schedule(mySendCRChar, 6000, 2000);
 
 		} catch (IllegalStateException e) {
 			log.error("[DDR PANEL] " + e.getMessage());
@@ -758,7 +745,7 @@ public class DataTreatment {
 		public void run() {
 
 			log.info("[DDR PANEL] " + "UART Connection Lost");
-			t2.cancel();
+			pollingTimer.cancel();
 
 			cmd = "UART_CONNECTION_LOST";
 
@@ -799,7 +786,7 @@ public class DataTreatment {
 		log.info("[DDR PANEL] stopTimer, mySendDChar.cancel()");
 		if (mySendDChar != null) {
 			mySendDChar.cancel();
-			t.cancel();
+			connectTimer.cancel();
 		} else {
 			log.info("[DDR PANEL]" + " mySendDChar is null");
 		}
@@ -809,9 +796,9 @@ public class DataTreatment {
 	/**
 	 * Register loading method
 	 *
-	 * @param temp
+	 * @param registers
 	 */
-	public void writeRegisters(String temp) {
+	public void writeRegisters(String registers) {
 		log.info("[DDR PANEL] writeRegisters, stopProgressMonitor: " + stopProgressMonitor);
 
 		if (registerListenerIsActive) {
@@ -822,7 +809,7 @@ public class DataTreatment {
 
 		if (!stopProgressMonitor) {
 			myCmd = "param";
-			registerInfo = temp;
+			registerInfo = registers;
 			register = registerInfo.split(":");
 			// calculate the number of existing registers to be written
 			sizeRegister = (register.length / 2) - 1;
