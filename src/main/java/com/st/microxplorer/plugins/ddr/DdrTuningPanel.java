@@ -4,6 +4,7 @@ import com.st.microxplorer.customgui.IconsList;
 import com.st.microxplorer.customgui.STFonts;
 import com.st.microxplorer.customgui.STGraphicChart;
 import com.st.microxplorer.customgui.STGuiConst;
+import com.st.microxplorer.plugins.ip.ipddr.gui.DdrConstants;
 import com.st.microxplorer.plugins.ip.ipddr.model.DdrTuningParameters;
 import com.st.microxplorer.plugins.ip.ipddr.model.DdrUpdateTuningRegisters;
 import com.st.microxplorer.plugins.outputPanel.FeedOutputPanelDdr;
@@ -568,7 +569,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
         /**
          * get number of bytes
          */
-        creator.boardConnectionPanel.creator.mainPanel.dataTreatment.sendCommandToTarget("print mstr", "print mstr");
+        creator.dataTreatment.sendCommandToTarget("print mstr", "print mstr");
         try {
           Thread.sleep(200);
         } catch (InterruptedException ie) {
@@ -764,7 +765,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
 
             String verdict;
             switch (status) {
-              case 0:
+              case DdrConstants.TUNING_PARAM_WRITE_OK:
                 verdict = "Tuning parameters successfully saved to current DDR configuration.\n"
                     + "You can check changes in the STM32CubeMx 'Configuration' tab, ‘DDR Configuration' block,\n"
                     + "and the ‘DDR tuning' tab.";
@@ -782,7 +783,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
                 outputPanel.printDdrMessage("DDR tuning results saved to current DDR configuration");
                 break;
 
-              case -1:
+              case DdrConstants.TUNING_PARAM_WRITE_KO_NOCONFIG:
                 verdict = "Tuning parameters have not been saved to current DDR configuration.\n"
                     + "Please ensure you have a valid configuration opened with high level DDR settings correctly filled in.";
                 myLabel.setText(verdict);
@@ -797,7 +798,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
                 outputPanel.printDdrMessage("DDR tuning results NOT saved to current DDR configuration because no configuration opened");
                 break;
 
-              case -2:
+              case DdrConstants.TUNING_PARAM_WRITE_KO_NODETAILS:
 
                 verdict = "Tuning Param Write KO No Details";
                 myLabel.setText(verdict);
@@ -1516,14 +1517,14 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
         log.info("[DDR PANEL] Unit information can not be found");
       }
 
-      int DQSTrimUnitStatus;
+      int dQSTrimUnitStatus;
       if (tuning2Unit != 0 && tuning2Unit != 1 && tuning2Unit != 2 && tuning2Unit != 3 && tuning2Unit != 4
           && tuning2Unit != 5 && tuning2Unit != 6 && tuning2Unit != 7) {
-        DQSTrimUnitStatus = -1;
+        dQSTrimUnitStatus = -1;
         log.info("[DDR PANEL] Unit is not consistent");
       }
       else {
-        DQSTrimUnitStatus = 0;
+        dQSTrimUnitStatus = 0;
         log.debug("[DDR PANEL] unit value: " + tuning2Unit);
         outputPaneMsg.add("Byte: " + tuning2ByteNumber + ", DQS unit value: " + tuning2Unit);
       }
@@ -1535,19 +1536,19 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
         log.info("[DDR PANEL] Phase information can not be found");
       }
 
-      int DQSTrimPhaseStatus;
+      int dQSTrimPhaseStatus;
       if (tuning2Phase != 0 && tuning2Phase != 1 && tuning2Phase != 2 && tuning2Phase != 3 && tuning2Phase != 4
           && tuning2Phase != 5 && tuning2Phase != 6) {
-        DQSTrimPhaseStatus = -1;
+        dQSTrimPhaseStatus = -1;
         log.info("[DDR PANEL] Phase is not consistent");
       }
       else {
-        DQSTrimPhaseStatus = 0;
+        dQSTrimPhaseStatus = 0;
         log.debug("[DDR PANEL] phase value: " + tuning2Phase);
         outputPaneMsg.add("Byte: " + tuning2ByteNumber + ", DQS phase value: " + tuning2Phase);
       }
 
-      if (dQSTrimByteStatus == 0 && DQSTrimUnitStatus == 0 && DQSTrimPhaseStatus == 0) {
+      if (dQSTrimByteStatus == 0 && dQSTrimUnitStatus == 0 && dQSTrimPhaseStatus == 0) {
         tuning2ByteHashMap[tuning2ByteNumber] = new HashMap<Integer, Integer>();
         createTuning2ByteHashMap(tuning2ByteNumber, tuning2Unit, tuning2Phase);
         getTuning2ColumnValue(tuning2ByteNumber, tuning2Phase, creator.boardConnectionPanel.getFrequencyDouble(),
@@ -1703,9 +1704,9 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
 
     tuning2ByteColumnHeader[tuning2ByteNumber] = tuning2DqsColumnValue;
 
-    double step14 = (period / 2) * 1000 * 1000 * 1000 * 1000;
+    double halfPeriod = (period / 2) * 1000 * 1000 * 1000 * 1000;
 
-    double stepValue = step14 / 14;
+    double stepValue = halfPeriod / 14;
 
     rowValue(stepValue, tuning2DqsColumnValue);
   }
@@ -1778,12 +1779,12 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
 
     for (int d = 0; d < 15; d++) {
       rowStringArray[d] = String.valueOf(noDecimal.format(rowDoubleRoundUpArray[d]));
-      double temp = Math.abs(Double.valueOf(rowStringArray[d]) - dqsSColumnValue);
-      log.info("[DDR PANEL] (Eye Centering) column: " + d + ", DQSValue: " + dqsSColumnValue + ", position: " + temp);
+      double distance = Math.abs(Double.valueOf(rowStringArray[d]) - dqsSColumnValue);
+      log.info("[DDR PANEL] (Eye Centering) column: " + d + ", DQSValue: " + dqsSColumnValue + ", position: " + distance);
 
-      if (temp < minValue) {
+      if (distance < minValue) {
 
-        minValue = temp;
+        minValue = distance;
         dqsPosition = d;
 
       }
@@ -2073,7 +2074,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
 
         String verdict;
         switch (status) {
-          case 0:
+          case DdrConstants.TUNING_PARAM_WRITE_OK:
             verdict = "Tuning parameters successfully saved to current DDR configuration.\n"
                 + "You can check changes in the STM32CubeMx 'Configuration' tab, ‘DDR Configuration' block,\n"
                 + "and the ‘DDR tuning' tab.";
@@ -2091,7 +2092,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
             outputPanel.printDdrMessage("DDR tuning results saved to current DDR configuration");
             break;
 
-          case -1:
+          case DdrConstants.TUNING_PARAM_WRITE_KO_NOCONFIG:
             verdict = "Tuning parameters have not been saved to current DDR configuration.\n"
                 + "Please ensure you have a valid configuration opened with high level DDR settings correctly filled in.";
             myLabel.setText(verdict);
@@ -2106,7 +2107,7 @@ public class DdrTuningPanel extends JPanel implements DdrPluginConstants {
             outputPanel.printDdrMessage("DDR tuning results NOT saved to current DDR configuration because no configuration opened");
             break;
 
-          case -2:
+          case DdrConstants.TUNING_PARAM_WRITE_KO_NODETAILS:
 
             verdict = "Tuning Param Write KO No Details";
             myLabel.setText(verdict);
