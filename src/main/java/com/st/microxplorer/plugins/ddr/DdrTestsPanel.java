@@ -119,8 +119,8 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 	private JProgressBar testprogressBar;
 	
 	// Strings
-	private String name = new String("");
-	private String testParameters = new String("");
+	private String name = "";
+	private String testParameters = "";
 
 	// Integers
 	private int rowNumber;
@@ -246,7 +246,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 	private JPanel resultTablePanel;
 	private JPanel executionsubTablePanel;
 	private JPanel resultsubTablePanel;
-	private String name2;
+	private String detailName;
 	private String purpose;
 	private String testSequence;
 	private String param1;
@@ -305,7 +305,6 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 		 * Setup the DDR test tab
 		 ******************************************************************************************************************************************************************************************/
 
-		new JPanel();
 		JPanel panel = new JPanel();
 		testTopLeftPanel = new JPanel();
 		
@@ -1067,8 +1066,8 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 								log.error("interrupted");
 							}
 							
-							String myTempString = creator.boardConnectionPanel.getValidFreq();
-							log.trace("[DDR PANEL] myTempString = " + myTempString);
+							String validFrequency = creator.boardConnectionPanel.getValidFreq();
+							log.trace("[DDR PANEL] validFrequency = " + validFrequency);
 							creator.boardConnectionPanel.runTest(0, testParameters);
 							try {
 								Thread.sleep(500);
@@ -1536,7 +1535,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 		 * @param result : test result.
 		 *******************************************************************************************************************************************/
 		public void updateResultTable(String result) {
-			String resultDetails = new String();
+			String resultDetails;
 
 			int indexStart = result.indexOf('[');
 			int indexEnd = result.indexOf(']');
@@ -1544,7 +1543,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 			// set string for result details if present
 			resultDetails = result.substring(indexStart + 1, indexEnd);
 
-			String verdict = new String();
+			String verdict;
 			JLabel testVerdictLabel = new JLabel();
 
 			// Update verdict column
@@ -1631,7 +1630,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 			testsDetailEnum myEnum = null;
 			testsDetailEnum tde = myEnum;
 			myEnum = testsDetailEnum.valueOf(testName);
-			name2 = myEnum.getName();
+			detailName = myEnum.getName();
 			purpose = myEnum.getPurpose();
 			testSequence = myEnum.getTestSequence();
 			param1 = myEnum.getParam1();
@@ -1651,7 +1650,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 			
 			String selectedTestName = testTable.getModel().getValueAt(testTable.getSelectedRow(), 2).toString();
 			
-			name2 = "";
+			detailName = "";
 			purpose = "";
 			testSequence = "";
 			param1 = "";
@@ -1763,7 +1762,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 			}
 		}
 		
-		Object[] rowDetailTable0 = { "Name", name2 };
+		Object[] rowDetailTable0 = { "Name", detailName };
 		detailTableListModel.addRow(rowDetailTable0);
 		
 		if (!purpose.isEmpty()) {
