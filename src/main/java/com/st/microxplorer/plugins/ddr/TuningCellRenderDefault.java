@@ -52,7 +52,6 @@ public class TuningCellRenderDefault extends javax.swing.table.DefaultTableCellR
             } else if ( "  ".equals( table.getValueAt(row, column) ) ) {
                 cellComponent.setBackground(STGraphicChart.LightGray.getColor());
                 log.trace("[DDR Panel] row: " + row + " column: " + column + " color: GRAY");
-                table.getValueAt(row, column).toString();
             } 
         } else {
             

@@ -114,7 +114,7 @@ public class UART {
 
 					// for ANY standard (from Java) baud rate value.
 					// If a non-standard baud rate is needed use setNonstandardParams() method instead
-					this.serialPort.setFlowControlMode(0);
+					this.serialPort.setFlowControlMode(SerialPort.FLOWCONTROL_NONE);
 					this.serialPort.setDTR(false);
 					this.serialPort.setRTS(false);
 
@@ -123,10 +123,8 @@ public class UART {
 
 
 					// set the event flag to receive char on the rs232
-					int mask = SerialPort.MASK_RXCHAR;
-
 					//Prepare mask
-					this.serialPort.setEventsMask(mask);//Set mask
+					this.serialPort.setEventsMask(SerialPort.MASK_RXCHAR);//Set mask
 					// prepare the listener
 					SerialPortReader myStream = new SerialPortReader();
 					// equivalent to a interruption listener (triggered when a event occur on the rs232)
