@@ -1627,9 +1627,7 @@ public class DdrTestsPanel extends JPanel implements DdrPluginConstants {
 		 *******************************************************************************************************************************************/
 		public void getTestDetail(String testName)  {
 			
-			testsDetailEnum myEnum = null;
-			testsDetailEnum tde = myEnum;
-			myEnum = testsDetailEnum.valueOf(testName);
+			testsDetailEnum myEnum = testsDetailEnum.valueOf(testName);
 			detailName = myEnum.getName();
 			purpose = myEnum.getPurpose();
 			testSequence = myEnum.getTestSequence();
