@@ -1099,7 +1099,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 						creator.setVisible(true);
 					}
 					break;
-				// Cancel piece
+				// Cancel U-Boot SPL
 				case JFileChooser.CANCEL_OPTION:
 					log.debug("[DDR PANEL] Open U-Boot SPL command cancelled by user.");
 					if(Preferences.userRoot().node("stm_microxplorer").get("DDR_U_BOOT_SPL_FILE_PATH","").equals("")){
@@ -2644,7 +2644,6 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 		creator.mainPanel.dataTreatment.sendCommandToTarget(command,command);
 	}
 
-	// The second entry: update the result of tuning test
 	/**
 	 * Update Tuning Test Result. When a test is finished, the outcome is displayed here
 	 * @param result Test result = display in PASS or FAIL
