@@ -37,7 +37,7 @@ public class DdrConfigManager implements DdrConstants
 	private double	ddrFrequencyMin;
 
 	// Flag for speedBinGradeCalculation calculation
-	Boolean speedBinGradeCalculationIsDone = false;
+	boolean speedBinGradeCalculationIsDone = false;
 
 	// current Speed bin grade config
 	String currentSpeedBinGradeConfig = "SPEED BIN GRADE CONFIG1";
