@@ -404,7 +404,7 @@ public class BoardConnectionPanel extends JPanel implements ProgApiEventListener
 	private String stLinkDriverLink;
 
 	/** The boolean used set infinite tests */
-	protected Boolean infiniteTest = false;
+	protected boolean infiniteTest = false;
 
 	/** The target info text area */
 	private JTextArea targetInfoTextArea;
